@@ -1,0 +1,161 @@
+package dormerix.gameplay;
+
+import dormerix.core.InputEvent;
+import dormerix.core.PointerEvent;
+import dormerix.core.RandomTable;
+import dormerix.engine.GameModule;
+import dormerix.graphics.ImageLoader;
+import dormerix.menu.GameHud;
+import dormerix.ui.Screen;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+/**
+ * Processes core engine methods
+ */
+public final class GameController extends GameModule {
+	private DataInputStream inputStream = null;
+
+	private int loadState = 0;
+
+	public static long touchStartTime = -1L;
+
+	public final int updateFrame() {
+		AchievementPopup.reset();
+		RandomTable.initTable();
+		RandomTable.setOffset((int) System.currentTimeMillis() % 1000);
+
+		return 1;
+	}
+
+	public final int resetLoader() {
+		ImageLoader.releaseAll();
+		inputStream = null;
+		loadState = 0;
+		return 1;
+	}
+
+	public final int openResource(String resourceName) {
+		try {
+			if (loadState == 0) {
+				InputStream in = dormerix.system.Resources
+				        .open(resourceName);
+
+				if (in == null) {
+					in = null;
+				}
+				if (in == null) {
+					loadState = 1;
+					return 0;
+				}
+				inputStream = new DataInputStream(in);
+				loadState = 1;
+			} else if (loadState == 1) {
+				loadState = 2;
+			} else if (loadState == 2) {
+				GameState.updateScale();
+				loadState = 3;
+			} else if (loadState == 3) {
+				loadState = 4;
+			}
+		} catch (Exception e) {
+			dormerix.core.Logger.log(16,
+			        "Engine " + resourceName + " loading error!!!");
+			return 0;
+		}
+		return 1;
+	}
+
+	public final int startGame() {
+		Screen.setPendingScreen(new GameHud());
+		dormerix.core.GameState.setPhasePaused();
+		GameState.loadAssets();
+
+		return 1;
+	}
+
+	public final void stepGame(long deltaMillis) {
+		GameState.update((int) deltaMillis);
+	}
+
+	public final void present() {
+		GameState.render();
+	}
+
+	public final void onPointerEvent(PointerEvent ev) {
+		if (!GameState.running) {
+			return;
+		}
+
+		try {
+			if (ev.action == 1) {
+				touchStartTime = dormerix.core.GameState
+				        .now();
+
+				if (GameState.stage.getState() == 0) {
+					if (GameState.stage.getHoldState() == 0) {
+						GameState.stage
+						        .beginHold(1);
+					}
+				} else if (GameState.stage.getState() == 2) {
+					GameState.stage.resume();
+				} else if (GameState.stage.getState() == 4) {
+					GameState.stage.retry();
+				}
+			} else if (ev.action == 0) {
+				touchStartTime = -1;
+
+				if (GameState.stage.getState() == 0) {
+					if (GameState.stage
+					        .getHoldState() != 0) {
+						if (CareerData.mode != 0) {
+							GameState.stage
+							        .releaseHoldInMode();
+						} else {
+							GameState.stage
+							        .releaseHold();
+						}
+					}
+				}
+			}
+		} catch (Exception e) {
+			dormerix.core.Logger
+			        .log(
+			                8,
+			                "Warning: Exception when processing touch commands");
+			e.printStackTrace();
+		}
+	}
+
+	public final void onKeyEvent(InputEvent ev) {
+		if (ev.pressed) {
+			if (ev.code == 53) {
+				touchStartTime = dormerix.core.GameState
+				        .now();
+
+				if (GameState.stage.getState() == 0) {
+					if (GameState.stage.getHoldState() == 0) {
+						GameState.stage.beginHold(1);
+					}
+				} else if (GameState.stage.getState() == 2) {
+					GameState.stage.resume();
+				} else if (GameState.stage.getState() == 4) {
+					GameState.stage.retry();
+				}
+			}
+		} else if (ev.code == 53) {
+			touchStartTime = -1;
+
+			if (GameState.stage.getState() == 0) {
+				if (GameState.stage.getHoldState() != 0) {
+					if (CareerData.mode == 0) {
+						GameState.stage.releaseHold();
+					} else {
+						GameState.stage.releaseHoldInMode();
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,140 @@
+package dormerix.gameplay;
+
+import dormerix.core.GameApp;
+import dormerix.graphics.Graphics2;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
+import dormerix.menu.ScoreScreen;
+import dormerix.ui.Screen;
+
+public final class GameState
+{
+    public static float offsetX = 0.0F;
+    public static float offsetY = 0.0F;
+    public static float scale = 1.0F;
+    public static boolean paused = false;
+    private static int lastDelta = 0;
+    public static int elapsed = 0;
+    private static int tickCount = 0;
+    public static RunnerScene stage = null;
+    public static float time;
+    public static boolean running = false;
+    public static boolean bonusActive = false;
+    private static int bonusTimer = 0;
+    private static int bonusKind = 0;
+    private static Image backgrounds[] = null;
+    private static Image flashImage = null;
+    private static float flashAlpha = 0.0F;
+    
+    public static void updateScale()
+    {
+        float scaleW = (float)GameApp.screenWidth / 480F;
+        float scaleH = (float)GameApp.screenHeight / 800F;
+        if(scaleW < scaleH)
+            scale = scaleW;
+        else
+            scale = scaleH;
+        scale = 0.4F;
+        offsetX = ((float)GameApp.screenWidth - scale * 480F) / 2.0F;
+        offsetY = ((float)GameApp.screenHeight - scale * 800F) / 2.0F;
+    }
+    
+    public static void loadAssets()
+    {
+        backgrounds = new Image[4];
+        backgrounds[0] = ImageLoader.loadSharedImage("/gameplay/lvl1_main_bg_0.png");
+        backgrounds[1] = ImageLoader.loadSharedImage("/gameplay/lvl1_main_1.png");
+        backgrounds[2] = ImageLoader.loadSharedImage("/gameplay/lvl1_bg5.png");
+        backgrounds[3] = ImageLoader.loadSharedImage("/gameplay/lvl1_bg6.png");
+        flashImage = ImageLoader.loadSharedImage("/gameplay/flash.png");
+        ParticleEffects.init();
+        Hud.loadImages();
+        stage = new RunnerScene();
+        elapsed = 0;
+        running = true;
+        stage.reset();
+        paused = false;
+        tickCount = 0;
+        GameApp.setPhasePaused();
+        Labels.index = 0;
+        Labels.caption = "0";
+        Labels.count = 0;
+        Labels.label = "0";
+        bonusActive = false;
+        bonusTimer = 0;
+        bonusKind = 0;
+        if(CareerData.mode == 2)
+            CareerData.mode = 1;
+        else
+        if(CareerData.mode == 4)
+            CareerData.mode = 3;
+        GameApp.setPhasePaused();
+        GameApp.playMusicForPhase();
+    }
+    
+    public static void update(int deltaMs)
+    {
+        if(!running)
+            return;
+        if(paused)
+        {
+            stage.setChargeDirection(0);
+            return;
+        }
+        GameState.lastDelta = deltaMs;
+        elapsed += GameState.lastDelta;
+        int delta = deltaMs;
+        tickCount++;
+        stage.update(delta);
+        ParticleEffects.advance(delta);
+        if(running && bonusActive)
+        {
+            if(bonusTimer > 0)
+            {
+                bonusTimer -= delta;
+                if(bonusTimer <= 0)
+                {
+                    bonusTimer = 0;
+                    if(bonusKind < 0)
+                    {
+                        Screen.setCurrent((Screen)null);
+                        Screen.setPendingScreen(null);
+                        int score1 = Labels.index;
+                        ScoreScreen scScr = new ScoreScreen(score1);
+                        Screen.setCurrent(scScr);
+                    }
+                }
+            }
+        }
+    }
+    
+    public static void render()
+    {
+        if(!running)
+            return;
+        Graphics2.drawImageRegion(backgrounds[0], 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 1.0F);
+        int scroll1 = (int)(time / 2.0F) % 512;
+        Hud.drawScaled(backgrounds[1], -scroll1, 850F, 512F, 1024F);
+        Hud.drawScaled(backgrounds[1], -scroll1 + 512F, 850F, 512F, 1024F);
+        Hud.drawScaled(backgrounds[1], -scroll1 + 1024F, 850F, 512F, 1024F);
+        stage.render();
+        int scroll2 = (int)(time / 0.8F) % 512;
+        Hud.drawScaled(backgrounds[2], -scroll2, 830F, 512F, 256F);
+        Hud.drawScaled(backgrounds[2], -scroll2 + 512F, 830F, 512F, 256F);
+        Hud.drawScaled(backgrounds[2], -scroll2 + 1024F, 830F, 512F, 256F);
+        Hud.drawScaled(backgrounds[3], -scroll2, 94F, 512F, 128F);
+        Hud.drawScaled(backgrounds[3], -scroll2 + 512F, 94F, 512F, 128F);
+        Hud.drawScaled(backgrounds[3], -scroll2 + 1024F, 94F, 512F, 128F);
+        ParticleEffects.draw();
+    }
+    
+    public static void startBonus(boolean bonus)
+    {
+        if(bonusActive)
+            return;
+        bonusActive = true;
+        bonusTimer = 1000;
+        bonusKind = -1;
+    }
+    
+}

@@ -1,0 +1,10 @@
+package dormerix.gameplay;
+
+final class Slot
+{
+    public int index;
+    Slot()
+    {
+        index = -1;
+    }
+}

@@ -1,0 +1,38 @@
+package dormerix.menu;
+
+import dormerix.gameplay.AchievementStore;
+import dormerix.gameplay.CareerData;
+import dormerix.system.Layout;
+import dormerix.system.MenuImages;
+import dormerix.system.OptionsMenu;
+
+public final class ResetGameMenu extends MenuPanel {
+    public ResetGameMenu() {
+        super(Layout.dialogX, Layout.dialogY, dormerix.core.GameState.screenWidth - (2 * Layout.dialogX), Layout.dialogHeight, false);
+        this.showHeader = false;
+        reset();
+        this.showHeader = true;
+        dormerix.core.GameState.texts.getString(OptionsMenu.selectedIndex2, "TID_SURE_RESETGAME");
+        setMessage(dormerix.core.GameState.texts.getString(OptionsMenu.selectedIndex2, "TID_SURE_RESETGAME"));
+        setSoftKeyImages(MenuImages.ok, MenuImages.okSelected, MenuImages.cancel, MenuImages.cancelSelected);
+    }
+
+    public final boolean onCancel() {
+        if (this.parent == null) {
+            return false;
+        }
+        this.dirty = true;
+        return true;
+    }
+
+    public final boolean onConfirm() {
+        OptionsMenu.loadTexts();
+        CareerData.reset();
+        AchievementStore.clearAll();
+        if (this.parent == null) {
+            return false;
+        }
+        this.dirty = true;
+        return true;
+    }
+}
