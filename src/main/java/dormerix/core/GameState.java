@@ -105,6 +105,11 @@ public final class GameState {
         Screen.setCurrent(soundMenu);
     }
 
+    // the chosen language leads on to the sound prompt
+    public static void applyLanguage() {
+        showSoundPrompt();
+    }
+
     public static void showCredits() {
         Screen.setCurrent(new SplashScreen());
     }
@@ -146,11 +151,11 @@ public final class GameState {
                 }
 
                 if (locale.compareTo("fr") == 0) {
-                    OptionsMenu.selectedIndex2 = 1;
+                    OptionsMenu.selectedIndex2 = 4;
                 }
 
                 if (locale.compareTo("de") == 0) {
-                    OptionsMenu.selectedIndex2 = 2;
+                    OptionsMenu.selectedIndex2 = 1;
                 }
 
                 if (locale.compareTo("it") == 0) {
@@ -158,7 +163,7 @@ public final class GameState {
                 }
 
                 if (locale.compareTo("es") == 0) {
-                    OptionsMenu.selectedIndex2 = 4;
+                    OptionsMenu.selectedIndex2 = 2;
                 }
 
                 if (locale.compareTo("pt") == 0) {

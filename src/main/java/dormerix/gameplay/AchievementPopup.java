@@ -1,6 +1,6 @@
 package dormerix.gameplay;
 
-import dormerix.core.GameApp;
+import dormerix.core.GameState;
 import dormerix.core.TextWrapper;
 import dormerix.graphics.Graphics2;
 import dormerix.graphics.Image;
@@ -19,8 +19,8 @@ public final class AchievementPopup
     public static void reset()
     {
         popupStart = 0L;
-        popupImage = ImageLoader.loadSharedImage("/menu/achievement_popup.png");
-        if(GameApp.screenWidth > GameApp.screenHeight)
+        popupImage = ImageLoader.loadCached("/menu/achievement_popup.png");
+        if(GameState.screenWidth > GameState.screenHeight)
         {
             popupY = 130F;
         } else
@@ -33,7 +33,7 @@ public final class AchievementPopup
     {
         if(popupStart > 0L)
         {
-            long dt = GameApp.now() - popupStart;
+            long dt = GameState.now() - popupStart;
             if(dt > 2000L)
             {
                 if(queue.size() > 0)
@@ -62,14 +62,14 @@ public final class AchievementPopup
             if(dt <= 3000L)
                 alpha = 0.0F;
             if(alpha == 1.0F)
-                if(GameApp.screenWidth > GameApp.screenHeight)
+                if(GameState.screenWidth > GameState.screenHeight)
                 {
-                    Graphics2.drawImage(popupImage, GameApp.screenWidth / 2, GameApp.screenHeight, 33);
-                    TextWrapper.drawText(popupText, GameApp.screenWidth / 2, GameApp.screenHeight - popupImage.getHeight() / 2, 3, 0);
+                    Graphics2.drawImage(popupImage, GameState.screenWidth / 2, GameState.screenHeight, 33);
+                    TextWrapper.drawText(popupText, GameState.screenWidth / 2, GameState.screenHeight - popupImage.getHeight() / 2, 3, 0);
                 } else
                 {
-                    Graphics2.drawImage(popupImage, 0, GameApp.screenHeight / 2, 6);
-                    TextWrapper.drawTextFixed(popupText, popupImage.getWidth() / 2, GameApp.screenHeight / 2, 3, 1);
+                    Graphics2.drawImage(popupImage, 0, GameState.screenHeight / 2, 6);
+                    TextWrapper.drawTextFixed(popupText, popupImage.getWidth() / 2, GameState.screenHeight / 2, 3, 1);
                 }
         }
     }
@@ -89,8 +89,8 @@ public final class AchievementPopup
     
     private static void startPopup(int achiId)
     {
-        popupStart = GameApp.now();
+        popupStart = GameState.now();
         if(achiId < 100)
-            popupText = GameApp.texts.getString(OptionsMenu.selectedIndex2, (new StringBuffer()).append("TID_ACHI_NAME_").append(achiId).toString());
+            popupText = GameState.texts.getString(OptionsMenu.selectedIndex2, (new StringBuffer()).append("TID_ACHI_NAME_").append(achiId).toString());
     }
 }

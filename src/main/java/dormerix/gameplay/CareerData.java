@@ -85,7 +85,7 @@ public final class CareerData
                 soundOn = dis.readBoolean();
                 lives = dis.readInt();
                 tutorialDone = dis.readBoolean();
-                for(int i = 0; i < 3; i++)
+                for(int i = 0; i < 5; i++)
                     unlockedLevels[i] = dis.readBoolean();
 
                 level = dis.readInt();
@@ -126,7 +126,7 @@ public final class CareerData
             dos.writeBoolean(soundOn);
             dos.writeInt(lives);
             dos.writeBoolean(tutorialDone);
-            for(int i = 0; i < 3; i++)
+            for(int i = 0; i < 5; i++)
                 dos.writeBoolean(unlockedLevels[i]);
 
             dos.writeInt(level);

@@ -3,7 +3,7 @@ package dormerix.gameplay;
 import dormerix.core.InputEvent;
 import dormerix.core.PointerEvent;
 import dormerix.core.RandomTable;
-import dormerix.engine.GameModule;
+import dormerix.logic.GameLogic;
 import dormerix.graphics.ImageLoader;
 import dormerix.menu.GameHud;
 import dormerix.ui.Screen;
@@ -14,7 +14,7 @@ import java.io.InputStream;
 /**
  * Processes core engine methods
  */
-public final class GameController extends GameModule {
+public final class GameController extends GameLogic {
 	private DataInputStream inputStream = null;
 
 	private int loadState = 0;
@@ -39,7 +39,7 @@ public final class GameController extends GameModule {
 	public final int openResource(String resourceName) {
 		try {
 			if (loadState == 0) {
-				InputStream in = dormerix.system.Resources
+				InputStream in = dormerix.system.ResourceLoader
 				        .open(resourceName);
 
 				if (in == null) {
@@ -75,6 +75,14 @@ public final class GameController extends GameModule {
 		return 1;
 	}
 
+	// back in play after the score screen has reloaded the run
+	public final int restart() {
+		Screen.setPendingScreen(new GameHud());
+		dormerix.core.GameState.setPhasePaused();
+
+		return 1;
+	}
+
 	public final void stepGame(long deltaMillis) {
 		GameState.update((int) deltaMillis);
 	}
@@ -94,27 +102,27 @@ public final class GameController extends GameModule {
 				        .now();
 
 				if (GameState.stage.getState() == 0) {
-					if (GameState.stage.getHoldState() == 0) {
+					if (GameState.stage.getChargeDirection() == 0) {
 						GameState.stage
-						        .beginHold(1);
+						        .setChargeDirection(1);
 					}
 				} else if (GameState.stage.getState() == 2) {
-					GameState.stage.resume();
+					GameState.stage.startHop();
 				} else if (GameState.stage.getState() == 4) {
-					GameState.stage.retry();
+					GameState.stage.addCharge();
 				}
 			} else if (ev.action == 0) {
 				touchStartTime = -1;
 
 				if (GameState.stage.getState() == 0) {
 					if (GameState.stage
-					        .getHoldState() != 0) {
+					        .getChargeDirection() != 0) {
 						if (CareerData.mode != 0) {
 							GameState.stage
-							        .releaseHoldInMode();
+							        .startJump();
 						} else {
 							GameState.stage
-							        .releaseHold();
+							        .startIntro();
 						}
 					}
 				}
@@ -135,24 +143,24 @@ public final class GameController extends GameModule {
 				        .now();
 
 				if (GameState.stage.getState() == 0) {
-					if (GameState.stage.getHoldState() == 0) {
-						GameState.stage.beginHold(1);
+					if (GameState.stage.getChargeDirection() == 0) {
+						GameState.stage.setChargeDirection(1);
 					}
 				} else if (GameState.stage.getState() == 2) {
-					GameState.stage.resume();
+					GameState.stage.startHop();
 				} else if (GameState.stage.getState() == 4) {
-					GameState.stage.retry();
+					GameState.stage.addCharge();
 				}
 			}
 		} else if (ev.code == 53) {
 			touchStartTime = -1;
 
 			if (GameState.stage.getState() == 0) {
-				if (GameState.stage.getHoldState() != 0) {
+				if (GameState.stage.getChargeDirection() != 0) {
 					if (CareerData.mode == 0) {
-						GameState.stage.releaseHold();
+						GameState.stage.startIntro();
 					} else {
-						GameState.stage.releaseHoldInMode();
+						GameState.stage.startJump();
 					}
 				}
 			}

@@ -1,6 +1,5 @@
 package dormerix.gameplay;
 
-import dormerix.core.GameApp;
 import dormerix.graphics.Graphics2;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
@@ -28,25 +27,25 @@ public final class GameState
     
     public static void updateScale()
     {
-        float scaleW = (float)GameApp.screenWidth / 480F;
-        float scaleH = (float)GameApp.screenHeight / 800F;
+        float scaleW = (float)dormerix.core.GameState.screenWidth / 480F;
+        float scaleH = (float)dormerix.core.GameState.screenHeight / 800F;
         if(scaleW < scaleH)
             scale = scaleW;
         else
             scale = scaleH;
         scale = 0.4F;
-        offsetX = ((float)GameApp.screenWidth - scale * 480F) / 2.0F;
-        offsetY = ((float)GameApp.screenHeight - scale * 800F) / 2.0F;
+        offsetX = ((float)dormerix.core.GameState.screenWidth - scale * 480F) / 2.0F;
+        offsetY = ((float)dormerix.core.GameState.screenHeight - scale * 800F) / 2.0F;
     }
     
     public static void loadAssets()
     {
         backgrounds = new Image[4];
-        backgrounds[0] = ImageLoader.loadSharedImage("/gameplay/lvl1_main_bg_0.png");
-        backgrounds[1] = ImageLoader.loadSharedImage("/gameplay/lvl1_main_1.png");
-        backgrounds[2] = ImageLoader.loadSharedImage("/gameplay/lvl1_bg5.png");
-        backgrounds[3] = ImageLoader.loadSharedImage("/gameplay/lvl1_bg6.png");
-        flashImage = ImageLoader.loadSharedImage("/gameplay/flash.png");
+        backgrounds[0] = ImageLoader.loadCached("/gameplay/lvl1_main_bg_0.png");
+        backgrounds[1] = ImageLoader.loadCached("/gameplay/lvl1_main_1.png");
+        backgrounds[2] = ImageLoader.loadCached("/gameplay/lvl1_bg5.png");
+        backgrounds[3] = ImageLoader.loadCached("/gameplay/lvl1_bg6.png");
+        flashImage = ImageLoader.loadCached("/gameplay/flash.png");
         ParticleEffects.init();
         Hud.loadImages();
         stage = new RunnerScene();
@@ -55,7 +54,7 @@ public final class GameState
         stage.reset();
         paused = false;
         tickCount = 0;
-        GameApp.setPhasePaused();
+        dormerix.core.GameState.setPhasePaused();
         Labels.index = 0;
         Labels.caption = "0";
         Labels.count = 0;
@@ -68,8 +67,8 @@ public final class GameState
         else
         if(CareerData.mode == 4)
             CareerData.mode = 3;
-        GameApp.setPhasePaused();
-        GameApp.playMusicForPhase();
+        dormerix.core.GameState.setPhasePaused();
+        dormerix.core.GameState.playMusicForPhase();
     }
     
     public static void update(int deltaMs)

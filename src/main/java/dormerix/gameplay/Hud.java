@@ -17,12 +17,12 @@ public final class Hud
     {
         originX = GameState.offsetX;
         originY = GameState.offsetY;
-        ImageLoader.loadCachedImage("/gameplay/black.png");
-        barBackground = ImageLoader.loadCachedImage("/gameplay/barBG.png");
-        barFill = ImageLoader.loadCachedImage("/gameplay/barFill.png");
-        markerImage = ImageLoader.loadCachedImage("/gameplay/marker.png");
-        ImageLoader.loadCachedImage("/gameplay/flash.png");
-        powerupIcon = ImageLoader.loadCachedImage("/gameplay/powerup_ico.png");
+        ImageLoader.loadCached("/gameplay/black.png");
+        barBackground = ImageLoader.loadCached("/gameplay/barBG.png");
+        barFill = ImageLoader.loadCached("/gameplay/barFill.png");
+        markerImage = ImageLoader.loadCached("/gameplay/marker.png");
+        ImageLoader.loadCached("/gameplay/flash.png");
+        powerupIcon = ImageLoader.loadCached("/gameplay/powerup_ico.png");
     }
     
     public static void drawIcon(Image img, float gx, float gy)

@@ -27,18 +27,18 @@ public final class ParticleEffects
     public static void init()
     {
         sprites = new Image[3][4];
-        sprites[1][0] = ImageLoader.loadImage("/gameplay/particle/newrecord_1.png");
-        sprites[1][1] = ImageLoader.loadImage("/gameplay/particle/newrecord_2.png");
-        sprites[1][2] = ImageLoader.loadImage("/gameplay/particle/newrecord_3.png");
-        sprites[1][3] = ImageLoader.loadImage("/gameplay/particle/newrecord_4.png");
-        sprites[0][0] = ImageLoader.loadImage("/gameplay/particle/bonus_1.png");
-        sprites[0][1] = ImageLoader.loadImage("/gameplay/particle/bonus_2.png");
-        sprites[0][2] = ImageLoader.loadImage("/gameplay/particle/bonus_3.png");
-        sprites[0][3] = ImageLoader.loadImage("/gameplay/particle/bonus_4.png");
-        sprites[2][0] = ImageLoader.loadImage("/gameplay/particle/warning_1.png");
-        sprites[2][1] = ImageLoader.loadImage("/gameplay/particle/warning_2.png");
-        sprites[2][2] = ImageLoader.loadImage("/gameplay/particle/warning_3.png");
-        sprites[2][3] = ImageLoader.loadImage("/gameplay/particle/warning_4.png");
+        sprites[1][0] = ImageLoader.load("/gameplay/particle/newrecord_1.png");
+        sprites[1][1] = ImageLoader.load("/gameplay/particle/newrecord_2.png");
+        sprites[1][2] = ImageLoader.load("/gameplay/particle/newrecord_3.png");
+        sprites[1][3] = ImageLoader.load("/gameplay/particle/newrecord_4.png");
+        sprites[0][0] = ImageLoader.load("/gameplay/particle/bonus_1.png");
+        sprites[0][1] = ImageLoader.load("/gameplay/particle/bonus_2.png");
+        sprites[0][2] = ImageLoader.load("/gameplay/particle/bonus_3.png");
+        sprites[0][3] = ImageLoader.load("/gameplay/particle/bonus_4.png");
+        sprites[2][0] = ImageLoader.load("/gameplay/particle/warning_1.png");
+        sprites[2][1] = ImageLoader.load("/gameplay/particle/warning_2.png");
+        sprites[2][2] = ImageLoader.load("/gameplay/particle/warning_3.png");
+        sprites[2][3] = ImageLoader.load("/gameplay/particle/warning_4.png");
         pool = new Vector();
         active = new Vector();
         for(int i = 0; i < 8; i++)

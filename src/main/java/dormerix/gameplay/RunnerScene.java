@@ -1,6 +1,5 @@
 package dormerix.gameplay;
 
-import dormerix.core.Clock;
 import dormerix.core.RandomTable;
 import dormerix.core.Vector2;
 import dormerix.graphics.Image;
@@ -623,7 +622,7 @@ public final class RunnerScene {
         }
         this.power = 0.0f;
         // a touch still held from the last 500 ms starts charging right away
-        if (GameController.touchStartTime >= 0L && Clock.now() - GameController.touchStartTime <= 500L) {
+        if (GameController.touchStartTime >= 0L && dormerix.core.GameState.now() - GameController.touchStartTime <= 500L) {
             this.chargeDirection = 1;
         }
         else {

@@ -22,17 +22,17 @@ public final class CreditsScreen extends MenuPanel {
 
 		reset();
 
-		String text = GameState.texts.get(
+		String text = GameState.texts.getString(
 		        OptionsMenu.selectedIndex2,
 		        "GAME_TITLE");
 		text = text + 'ÿ';
 		text = text
-		        + GameState.texts.get(
+		        + GameState.texts.getString(
 		                OptionsMenu.selectedIndex2,
 		                "GAME_VERSION");
 		text = text + 'ÿ';
 		text = text
-		        + GameState.texts.get(
+		        + GameState.texts.getString(
 		                OptionsMenu.selectedIndex2,
 		                "TID_CREDITS_TEXT");
 

@@ -77,7 +77,7 @@ public final class DebugOverlay {
     public static void drawOverlay() {
         if (showFps) {
             Graphics2.setColor(16740464);
-            TextWrapper.drawText(GameState.font.encode("FPS: " + GameState.fps), 0,
+            TextWrapper.drawText(GameState.font.mapCharacters("FPS: " + GameState.fps), 0,
                     GameState.screenHeight, 36, 0);
         }
         if (showMemory) {

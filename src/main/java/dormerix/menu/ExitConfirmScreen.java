@@ -18,9 +18,9 @@ public final class ExitConfirmScreen extends MenuPanel {
 		        Layout.dialogHeight, false);
 		reset();
 
-		GameState.texts.get(
+		GameState.texts.getString(
 		        OptionsMenu.selectedIndex2, "TID_SURE_EXIT");
-		addItem(GameState.texts.get(
+		addItem(GameState.texts.getString(
 		        OptionsMenu.selectedIndex2, "TID_SURE_EXIT"));
 
 		setSoftKeyImages(MenuImages.ok, MenuImages.okSelected,

@@ -26,24 +26,24 @@ public final class GameHud extends Screen {
 		setSoftKeyImages(null, null, MenuImages.pause,
 		        MenuImages.pause);
 
-		powerupIcon = ImageLoader.loadShared("/menu/powerup_ico.png");
+		powerupIcon = ImageLoader.loadCached("/menu/powerup_ico.png");
 
 		hintBox = new TextScroller(false, 0, GameState.screenHeight / 2
-		        - GameState.font.getHeight() * 3, GameState.screenWidth, GameState.font.getHeight() * 7);
+		        - GameState.font.getLineHeight() * 3, GameState.screenWidth, GameState.font.getLineHeight() * 7);
 	}
 
 	public final void update() {
 		if (dormerix.gameplay.GameState.running) {
 			String currentLabel = dormerix.gameplay.Labels.caption;
 
-			GameState.hudFont.drawString(GameState.hudFont.encode(currentLabel), GameState.screenWidth / 2,
+			GameState.hudFont.drawText(GameState.hudFont.mapCharacters(currentLabel), GameState.screenWidth / 2,
 			        GameState.screenHeight / 6, 3);
 
 			Graphics2.drawImage(powerupIcon, GameState.screenWidth, 0, 24);
 
 			int iconLeft = GameState.screenWidth - powerupIcon.getWidth();
 			int iconMid = powerupIcon.getHeight() / 2;
-			GameState.font.drawString(GameState.font.encode(dormerix.gameplay.Labels.label), iconLeft, iconMid,
+			GameState.font.drawText(GameState.font.mapCharacters(dormerix.gameplay.Labels.label), iconLeft, iconMid,
 			        10);
 		}
 	}
@@ -116,7 +116,7 @@ public final class GameHud extends Screen {
 		if (hintTimer > 0) {
 			hintTimer = (int) (hintTimer - time);
 			if (hintTimer <= 0) {
-				hintBox.setItemsFromText(GameState.font.encode(""));
+				hintBox.setItemsFromText(GameState.font.mapCharacters(""));
 				hintTimer = 0;
 			}
 		}
@@ -124,32 +124,32 @@ public final class GameHud extends Screen {
 
 	public final void onOption(int optionId) {
 		if (optionId == 200) {
-			hintBox.setItemsFromText(GameState.font.encode(""));
+			hintBox.setItemsFromText(GameState.font.mapCharacters(""));
 		} else if (optionId == 257) {
 			if (GameState.inputLocked) {
-				hintBox.setItemsFromText(GameState.texts.get(
+				hintBox.setItemsFromText(GameState.texts.getString(
 				        OptionsMenu.selectedIndex2, "TID_TUTORIAL_STICK"));
 			} else {
-				hintBox.setItemsFromText(GameState.texts.get(
+				hintBox.setItemsFromText(GameState.texts.getString(
 				        OptionsMenu.selectedIndex2, "TID_TUTORIAL_STICK_JAVA"));
 			}
 		} else if (optionId == 258) {
-			hintBox.setItemsFromText(GameState.texts.get(
+			hintBox.setItemsFromText(GameState.texts.getString(
 			        OptionsMenu.selectedIndex2, "TID_TUTORIAL_COMBO"));
 		} else if (optionId == 259) {
 			if (GameState.inputLocked) {
-				hintBox.setItemsFromText(GameState.texts.get(
+				hintBox.setItemsFromText(GameState.texts.getString(
 				        OptionsMenu.selectedIndex2, "TID_TUTORIAL_NEARDEAD"));
 			} else {
-				hintBox.setItemsFromText(GameState.texts.get(
+				hintBox.setItemsFromText(GameState.texts.getString(
 				        OptionsMenu.selectedIndex2, "TID_TUTORIAL_NEARDEAD_JAVA"));
 			}
 		} else if (optionId == 260) {
 			if (GameState.inputLocked) {
-				hintBox.setItemsFromText(GameState.texts.get(
+				hintBox.setItemsFromText(GameState.texts.getString(
 				        OptionsMenu.selectedIndex2, "TID_TUTORIAL_JUMPPOWERUP"));
 			} else {
-				hintBox.setItemsFromText(GameState.texts.get(
+				hintBox.setItemsFromText(GameState.texts.getString(
 				        OptionsMenu.selectedIndex2, "TID_TUTORIAL_JUMPPOWERUP_JAVA"));
 			}
 		}

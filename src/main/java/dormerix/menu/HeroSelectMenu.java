@@ -62,17 +62,17 @@ public final class HeroSelectMenu extends BaseMenu {
         dormerix.graphics.Graphics2.drawImage(this.powerupIcon, right, 0, 24);
         int scoreX = dormerix.core.GameState.screenWidth - this.powerupIcon.getWidth();
         int scoreY = (this.powerupIcon.getHeight() / 2) + 0;
-        dormerix.core.GameState.font.drawString(dormerix.core.GameState.font.convert(new StringBuffer().append("").append(CareerData.score).toString()), scoreX, scoreY, 10);
+        dormerix.core.GameState.font.drawText(dormerix.core.GameState.font.mapCharacters(new StringBuffer().append("").append(CareerData.score).toString()), scoreX, scoreY, 10);
         dormerix.graphics.Graphics2.drawImage(this.heroIcon, dormerix.core.GameState.screenWidth / 2, (dormerix.core.GameState.screenHeight / 2) - (this.heroIcon.getHeight() / 2), 3);
         if (!this.heroUnlocked) {
             int costX = dormerix.core.GameState.screenWidth / 2;
             int costY = (dormerix.core.GameState.screenHeight - (2 * MenuImages.buy.getHeight())) - 0;
             dormerix.graphics.Graphics2.drawImage(this.powerupIcon, costX, costY, 10);
-            TextWrapper.drawText(dormerix.core.GameState.font.convert(new StringBuffer().append(" ").append(heroCosts[selectedHero]).toString()), (dormerix.core.GameState.screenWidth >> 1), costY, 6, 0);
+            TextWrapper.drawText(dormerix.core.GameState.font.mapCharacters(new StringBuffer().append(" ").append(heroCosts[selectedHero]).toString()), (dormerix.core.GameState.screenWidth >> 1), costY, 6, 0);
         }
     }
 
-    public final boolean onConfirm() {
+    public final boolean onSelect() {
         if (this.heroUnlocked) {
             CareerData.level = selectedHero;
             Screen.setCurrent(new MainMenu());
@@ -80,7 +80,7 @@ public final class HeroSelectMenu extends BaseMenu {
         return true;
     }
 
-    public final boolean onCancel() {
+    public final boolean onBack() {
         // Buy the hero when it is locked and affordable
         if (!(this.heroUnlocked || CareerData.score < heroCosts[selectedHero])) {
             CareerData.unlockedLevels[selectedHero] = true;
@@ -106,7 +106,7 @@ public final class HeroSelectMenu extends BaseMenu {
     }
 
     public final boolean onFire() {
-        return onConfirm();
+        return onSelect();
     }
 
     public final boolean onLeftArrow() {

@@ -50,11 +50,11 @@ public final class LanguageMenu extends MenuScreen {
         return super.pressButton(buttonId, show);
     }
 
-    public final boolean onCancel() {
+    public final boolean onBack() {
         return false;
     }
 
-    public final boolean onConfirm() {
+    public final boolean onSelect() {
         onItemSelected(this.selectedIndex);
         return true;
     }

@@ -31,7 +31,7 @@ public final class LoadingScreen extends BaseMenu {
 		showHeader = false;
 		showIcon = false;
 
-		GameState.sound.stop();
+		GameState.sound.stopMidi();
 
 		GameState.phase = 3;
 	}
@@ -47,7 +47,7 @@ public final class LoadingScreen extends BaseMenu {
 	}
 
 	public final void paint() {
-		int lineHeight = GameState.getFont(0).getHeight();
+		int lineHeight = GameState.getFont(0).getLineHeight();
 
 		int top = GameState.screenHeight
 		        - MenuImages.ok.getHeight() / 2 - barHeight;
@@ -64,7 +64,7 @@ public final class LoadingScreen extends BaseMenu {
 		                this.lineHeight);
 
 		TextWrapper.drawText(
-		        GameState.texts.get(
+		        GameState.texts.getString(
 		                OptionsMenu.selectedIndex2,
 		                "TID_LOADING"),
 		        GameState.screenWidth / 2, y

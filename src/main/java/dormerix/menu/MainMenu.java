@@ -26,16 +26,16 @@ public final class MainMenu extends MenuScreen {
 	public MainMenu() {
 		showTitle = true;
 
-		addItem(GameState.texts.get(
+		addItem(GameState.texts.getString(
 		        OptionsMenu.selectedIndex2, "TID_PLAY"));
-		addItem(GameState.texts.get(
+		addItem(GameState.texts.getString(
 		        OptionsMenu.selectedIndex2, "TID_SELECTHERO"));
-		addItem(GameState.texts.get(
+		addItem(GameState.texts.getString(
 		        OptionsMenu.selectedIndex2, "TID_OPTIONS"));
-		addItem(GameState.texts.get(
+		addItem(GameState.texts.getString(
 		        OptionsMenu.selectedIndex2, "TID_EXIT"));
 
-		powerupIcon = ImageLoader.loadShared("/menu/powerup_ico.png");
+		powerupIcon = ImageLoader.loadCached("/menu/powerup_ico.png");
 
 		setSoftKeyImages(MenuImages.ok, MenuImages.okSelected,
 		        null, null);
@@ -96,7 +96,7 @@ public final class MainMenu extends MenuScreen {
 	public final void update() {
 		needsRepaint = false;
 
-		Graphics2.fillColoredRect(11589863, 0, 0,
+		Graphics2.fillColorRect(11589863, 0, 0,
 		        GameState.screenWidth, GameState.screenHeight);
 
 		if (MenuImages.menuTop != null && MenuImages.menuBottom != null) {
@@ -117,8 +117,8 @@ public final class MainMenu extends MenuScreen {
 		int x = GameState.screenWidth
 		        - powerupIcon.getWidth();
 		y = powerupIcon.getHeight() / 2;
-		GameState.font.drawString(
-		        GameState.font.encode("" + CareerData.score),
+		GameState.font.drawText(
+		        GameState.font.mapCharacters("" + CareerData.score),
 		        x, y, 10);
 
 		int top = GameState.screenHeight / 20;
@@ -130,18 +130,18 @@ public final class MainMenu extends MenuScreen {
 			top += MenuImages.logo.getHeight();
 		}
 
-		top += GameState.font.getHeight();
+		top += GameState.font.getLineHeight();
 		top -= 23;
 
-		menuList.setItemsFromText(GameState.font.encode(" ")
-		        + GameState.texts.get(
+		menuList.setItemsFromText(GameState.font.mapCharacters(" ")
+		        + GameState.texts.getString(
 		                OptionsMenu.selectedIndex2, "TID_TOPSCORE")
-		        + GameState.font.encode(" " + CareerData.bestScore));
+		        + GameState.font.mapCharacters(" " + CareerData.bestScore));
 
-		GameState.font.drawString(GameState.font.encode(" ")
-		        + GameState.texts.get(
+		GameState.font.drawText(GameState.font.mapCharacters(" ")
+		        + GameState.texts.getString(
 		                OptionsMenu.selectedIndex2, "TID_TOPSCORE")
-		        + GameState.font.encode(" " + CareerData.bestScore),
+		        + GameState.font.mapCharacters(" " + CareerData.bestScore),
 		        GameState.screenWidth / 2, top, 17);
 	}
 }

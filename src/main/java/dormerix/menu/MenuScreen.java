@@ -18,7 +18,7 @@ public class MenuScreen extends ScrollMenu {
 	public void update() {
 		needsRepaint = false;
 
-		Graphics2.fillColoredRect(11589863, 0, 0,
+		Graphics2.fillColorRect(11589863, 0, 0,
 		        GameState.screenWidth, GameState.screenHeight);
 
 		if (MenuImages.menuTop != null && MenuImages.menuBottom != null) {

@@ -15,17 +15,17 @@ public final class PauseMenu extends MenuScreen {
 
 		dormerix.gameplay.GameState.paused = true;
 
-		addItem(GameState.texts.get(
+		addItem(GameState.texts.getString(
 		        OptionsMenu.selectedIndex2, "TID_RESUME"));
-		addItem(GameState.texts.get(
+		addItem(GameState.texts.getString(
 		        OptionsMenu.selectedIndex2, "TID_OPTIONS"));
-		addItem(GameState.texts.get(
+		addItem(GameState.texts.getString(
 		        OptionsMenu.selectedIndex2, "TID_QUIT"));
 
 		setSoftKeyImages(MenuImages.ok, MenuImages.okSelected,
 		        null, null);
 
-		GameState.texts.get(
+		GameState.texts.getString(
 		        OptionsMenu.selectedIndex2,
 		        "TID_HEADER_PAUSE");
 	}
@@ -39,7 +39,7 @@ public final class PauseMenu extends MenuScreen {
 		switch (itemIndex) {
 		case 0:
 			GameState.sound
-			        .play("/galaxy_3.mid");
+			        .playMidi("/galaxy_3.mid");
 			if (getParent() == null) {
 				setParent(new GameHud());
 			}

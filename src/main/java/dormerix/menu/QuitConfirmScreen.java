@@ -20,10 +20,10 @@ public final class QuitConfirmScreen extends MenuPanel {
 
 		showHeader = false;
 
-		GameState.texts.get(
+		GameState.texts.getString(
 		        OptionsMenu.selectedIndex2,
 		        "TID_SURE_QUIT");
-		addItem(GameState.texts.get(
+		addItem(GameState.texts.getString(
 		        OptionsMenu.selectedIndex2,
 		        "TID_SURE_QUIT"));
 

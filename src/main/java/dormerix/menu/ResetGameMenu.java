@@ -13,11 +13,11 @@ public final class ResetGameMenu extends MenuPanel {
         reset();
         this.showHeader = true;
         dormerix.core.GameState.texts.getString(OptionsMenu.selectedIndex2, "TID_SURE_RESETGAME");
-        setMessage(dormerix.core.GameState.texts.getString(OptionsMenu.selectedIndex2, "TID_SURE_RESETGAME"));
+        addItem(dormerix.core.GameState.texts.getString(OptionsMenu.selectedIndex2, "TID_SURE_RESETGAME"));
         setSoftKeyImages(MenuImages.ok, MenuImages.okSelected, MenuImages.cancel, MenuImages.cancelSelected);
     }
 
-    public final boolean onCancel() {
+    public final boolean onBack() {
         if (this.parent == null) {
             return false;
         }
@@ -25,7 +25,7 @@ public final class ResetGameMenu extends MenuPanel {
         return true;
     }
 
-    public final boolean onConfirm() {
+    public final boolean onSelect() {
         OptionsMenu.loadTexts();
         CareerData.reset();
         AchievementStore.clearAll();

@@ -3,8 +3,6 @@ package dormerix.menu;
 import dormerix.core.GameState;
 import dormerix.core.TextWrapper;
 import dormerix.gameplay.CareerData;
-import dormerix.game.GameSession;
-import dormerix.game.Powerups;
 import dormerix.graphics.ImageLoader;
 import dormerix.system.OptionsMenu;
 
@@ -33,15 +31,15 @@ public final class ScoreScreen extends BaseMenu {
             this.bestScoreImages[1] = ImageLoader.load("/menu/best_score_3.png");
             this.bestScoreImages[2] = ImageLoader.load("/menu/best_score_4.png");
         }
-        GameSession.paused = true;
-        GameSession.running = false;
+        dormerix.gameplay.GameState.paused = true;
+        dormerix.gameplay.GameState.running = false;
         dormerix.graphics.Image levelIco = ImageLoader.load("/menu/selectlevel.png");
         setSoftKeyImages(levelIco, ImageLoader.load("/menu/selectlevel_s.png"), ImageLoader.load("/menu/retry.png"), ImageLoader.load("/menu/retry_s.png"));
         this.yourScoreText = dormerix.core.GameState.texts.getString(OptionsMenu.selectedIndex2, "TID_YOURSCORE");
-        this.scoreText = dormerix.core.GameState.font.convert(new StringBuffer().append("").append(score).toString());
+        this.scoreText = dormerix.core.GameState.font.mapCharacters(new StringBuffer().append("").append(score).toString());
         this.topScoreText = dormerix.core.GameState.texts.getString(OptionsMenu.selectedIndex2, "TID_TOPSCORE");
-        this.bestScoreText = dormerix.core.GameState.font.convert(new StringBuffer().append("").append(CareerData.bestScore).toString());
-        int totalHeight = GameState.getFont(0).getHeight() * 5;
+        this.bestScoreText = dormerix.core.GameState.font.mapCharacters(new StringBuffer().append("").append(CareerData.bestScore).toString());
+        int totalHeight = GameState.getFont(0).getLineHeight() * 5;
         this.startY = ((dormerix.core.GameState.screenHeight - levelIco.getHeight()) - totalHeight) / 2;
         if (this.startY < 0) {
             this.startY = 0;
@@ -54,14 +52,14 @@ public final class ScoreScreen extends BaseMenu {
 
     public final void update() {
         super.update();
-        int fontHeight = GameState.getFont(0).getHeight();
+        int fontHeight = GameState.getFont(0).getLineHeight();
         TextWrapper.drawText(this.yourScoreText, dormerix.core.GameState.screenWidth / 2, this.startY, 17, 0);
         TextWrapper.drawText(this.scoreText, dormerix.core.GameState.screenWidth / 2, this.startY + fontHeight, 17, 0);
         TextWrapper.drawText(this.topScoreText, dormerix.core.GameState.screenWidth / 2, this.startY + (fontHeight * 3), 17, 0);
         TextWrapper.drawText(this.bestScoreText, dormerix.core.GameState.screenWidth / 2, this.startY + (fontHeight * 4), 17, 0);
         int powerupY = (this.startY + (fontHeight * 4)) + (fontHeight << 1);
         dormerix.graphics.Graphics2.drawImage(this.powerupIcon, dormerix.core.GameState.screenWidth / 2, powerupY, 24);
-        TextWrapper.drawText(dormerix.core.GameState.font.convert(new StringBuffer().append("").append(Powerups.count).toString()), dormerix.core.GameState.screenWidth / 2, powerupY + (this.powerupIcon.getHeight() / 2), 6, 0);
+        TextWrapper.drawText(dormerix.core.GameState.font.mapCharacters(new StringBuffer().append("").append(dormerix.gameplay.Labels.count).toString()), dormerix.core.GameState.screenWidth / 2, powerupY + (this.powerupIcon.getHeight() / 2), 6, 0);
         if (this.bestScoreImages != null) {
             // Cycle the best score frames every 200 ms
             int currentImageIndex = ((int) (this.time * 1000.0f)) / 200;
@@ -70,25 +68,25 @@ public final class ScoreScreen extends BaseMenu {
         }
     }
 
-    public final boolean onConfirm() {
+    public final boolean onSelect() {
         GameState.setPhaseMenu();
-        GameSession.paused = false;
-        GameSession.running = false;
+        dormerix.gameplay.GameState.paused = false;
+        dormerix.gameplay.GameState.running = false;
         GameState.playMenuMusic();
         GameState.showTitle();
         this.dirty = true;
         return true;
     }
 
-    public final boolean onCancel() {
-        GameSession.loadAssets();
+    public final boolean onBack() {
+        dormerix.gameplay.GameState.loadAssets();
         GameState.getGameState().restart();
-        GameSession.running = true;
+        dormerix.gameplay.GameState.running = true;
         this.dirty = true;
         return true;
     }
 
     public final boolean onFire() {
-        return onConfirm();
+        return onSelect();
     }
 }

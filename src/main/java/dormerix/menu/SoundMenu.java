@@ -16,7 +16,7 @@ public final class SoundMenu extends TextListMenu {
         this.soundIcon = ImageLoader.load("/menu/sound_ico_1.png");
     }
 
-    public final boolean onConfirm() {
+    public final boolean onSelect() {
         GameState.sound.enable();
         if (SoundPlayer.activeVolume == 0) {
             SoundPlayer.activeVolume = SoundPlayer.sfxVolume;
@@ -26,7 +26,7 @@ public final class SoundMenu extends TextListMenu {
         return true;
     }
 
-    public final boolean onCancel() {
+    public final boolean onBack() {
         GameState.sound.disable();
         if (SoundPlayer.activeVolume != 0) {
             SoundPlayer.activeVolume = 0;
@@ -41,7 +41,7 @@ public final class SoundMenu extends TextListMenu {
     }
 
     public final boolean onFire() {
-        return onCancel();
+        return onBack();
     }
 
     private static void showSplash() {

@@ -41,14 +41,14 @@ public final class SplashScreen extends Screen {
 			        GameState.screenWidth / 2,
 			        GameState.screenHeight / 2, 3);
 		} else {
-			Graphics2.fillColoredRect(4210943, 0,
+			Graphics2.fillColorRect(4210943, 0,
 			        0, GameState.screenWidth, GameState.screenHeight);
 		}
 
-		int lineHeight = GameState.font.getHeight();
+		int lineHeight = GameState.font.getLineHeight();
 
 		TextWrapper.drawText(
-		        GameState.texts.get(
+		        GameState.texts.getString(
 		                OptionsMenu.selectedIndex2,
 		                "TID_LOADING"),
 		        width >> 1, GameState.screenHeight
@@ -56,7 +56,7 @@ public final class SplashScreen extends Screen {
 
 		if (GameState.demoEnabled) {
 			TextWrapper.drawText(
-			        GameState.texts.get(
+			        GameState.texts.getString(
 			                OptionsMenu.selectedIndex2, "ID_FREE_TRIAL"),
 			        width >> 1, lineHeight * 5, 17, 0);
 		}
@@ -75,14 +75,14 @@ public final class SplashScreen extends Screen {
 				Screen.setCurrent(null);
 
 				if (!((GameView) Application.engine).focused) {
-					GameState.sound.pause();
+					GameState.sound.stopMusic();
 				} else if (OptionsMenu.soundOn) {
 					if (GameState.isPhaseMenu()) {
 						GameState.sound
-						        .play("/mainmenu.mid");
+						        .playMidi("/mainmenu.mid");
 					} else {
 						GameState.sound
-						        .play("/galaxy_3.mid");
+						        .playMidi("/galaxy_3.mid");
 					}
 				}
 				GameState.showTitle();

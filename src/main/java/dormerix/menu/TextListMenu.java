@@ -54,7 +54,7 @@ public class TextListMenu extends BaseMenu {
         if (this.images != null) {
             this.footerImage = this.images[0];
         }
-        int fontHeight = dormerix.core.GameState.font.getHeight();
+        int fontHeight = dormerix.core.GameState.font.getLineHeight();
         int startY = (this.height - (fontHeight * this.items.size())) - (this.footerImage != null ? this.footerImage.getHeight() : 0);
         startY /= 2;
         int index = 0;

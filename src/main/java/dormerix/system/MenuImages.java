@@ -35,42 +35,42 @@ public final class MenuImages {
 	public static boolean loadMenuImages(){
 		
 		try{
-			menuTop = ImageLoader.loadImage("/menu/menu_top.png", true);
-			menuBottom = ImageLoader.loadImage("/menu/menu_bottom.png", true);
+			menuTop = ImageLoader.load("/menu/menu_top.png", true);
+			menuBottom = ImageLoader.load("/menu/menu_bottom.png", true);
 			
-			ImageLoader.loadImage("/menu/menu_top_rot.png", true);
-			ImageLoader.loadImage("/menu/menu_bottom_rot.png", true);
+			ImageLoader.load("/menu/menu_top_rot.png", true);
+			ImageLoader.load("/menu/menu_bottom_rot.png", true);
 			
-			button = ImageLoader.loadImage("/menu/button2.png", true);
-			buttonSelected = ImageLoader.loadImage("/menu/button2_s.png", true);
+			button = ImageLoader.load("/menu/button2.png", true);
+			buttonSelected = ImageLoader.load("/menu/button2_s.png", true);
 			
-			ImageLoader.loadImage("/menu/button2.png", true);
+			ImageLoader.load("/menu/button2.png", true);
 			
-			arrowLeft = ImageLoader.loadImage("/menu/arrow_l.png", true);
-			arrowRight = ImageLoader.loadImage("/menu/arrow_r.png", true);
-			arrowLeftSelected = ImageLoader.loadImage("/menu/arrow_l_s.png", true);
-			arrowRightSelected = ImageLoader.loadImage("/menu/arrow_r_s.png", true);
-			arrowUp = ImageLoader.loadImage("/menu/arrow_u.png", true);
-			arrowDown = ImageLoader.loadImage("/menu/arrow_d.png", true);
-			arrowUpSelected = ImageLoader.loadImage("/menu/arrow_u_s.png", true);
-			arrowDownSelected = ImageLoader.loadImage("/menu/arrow_d_s.png", true);
+			arrowLeft = ImageLoader.load("/menu/arrow_l.png", true);
+			arrowRight = ImageLoader.load("/menu/arrow_r.png", true);
+			arrowLeftSelected = ImageLoader.load("/menu/arrow_l_s.png", true);
+			arrowRightSelected = ImageLoader.load("/menu/arrow_r_s.png", true);
+			arrowUp = ImageLoader.load("/menu/arrow_u.png", true);
+			arrowDown = ImageLoader.load("/menu/arrow_d.png", true);
+			arrowUpSelected = ImageLoader.load("/menu/arrow_u_s.png", true);
+			arrowDownSelected = ImageLoader.load("/menu/arrow_d_s.png", true);
 			
-			logo = ImageLoader.loadImage("/menu/logo.png", true);
-			ImageLoader.loadImage("/menu/lock.png");
+			logo = ImageLoader.load("/menu/logo.png", true);
+			ImageLoader.load("/menu/lock.png");
 			
-			back = ImageLoader.loadImage("/menu/back.png", true);
-			ok = ImageLoader.loadImage("/menu/ok.png", true);
-			cancel = ImageLoader.loadImage("/menu/cancel.png", true);
-			pause = ImageLoader.loadImage("/menu/pause.png", true);
-			buy = ImageLoader.loadImage("/menu/buy.png", true);
-			buyGrey = ImageLoader.loadImage("/menu/buygrey.png", true);
+			back = ImageLoader.load("/menu/back.png", true);
+			ok = ImageLoader.load("/menu/ok.png", true);
+			cancel = ImageLoader.load("/menu/cancel.png", true);
+			pause = ImageLoader.load("/menu/pause.png", true);
+			buy = ImageLoader.load("/menu/buy.png", true);
+			buyGrey = ImageLoader.load("/menu/buygrey.png", true);
 			
-			backSelected = ImageLoader.loadImage("/menu/back_s.png", true);
-			okSelected = ImageLoader.loadImage("/menu/ok_s.png", true);
-			cancelSelected = ImageLoader.loadImage("/menu/cancel_s.png", true);
-			ImageLoader.loadImage("/menu/pause_s.png", true);
-			buySelected = ImageLoader.loadImage("/menu/buy_s.png", true);
-			buyGreySelected = ImageLoader.loadImage("/menu/buygrey_s.png", true);
+			backSelected = ImageLoader.load("/menu/back_s.png", true);
+			okSelected = ImageLoader.load("/menu/ok_s.png", true);
+			cancelSelected = ImageLoader.load("/menu/cancel_s.png", true);
+			ImageLoader.load("/menu/pause_s.png", true);
+			buySelected = ImageLoader.load("/menu/buy_s.png", true);
+			buyGreySelected = ImageLoader.load("/menu/buygrey_s.png", true);
 			
 		} catch (Exception ex){
 			return false;

@@ -52,10 +52,10 @@ public final class OptionsMenu extends MenuScreen {
 
     // loads player configuration from the record store
     public static  boolean loadConfiguration() {
-    	RecordStore rec = RecordStore.openForReading( "Configuration" );
+    	RecordStore rec = RecordStore.open( "Configuration" );
     	
     	try {   		
-    		DataInputStream dis = rec.getInputStream();
+    		DataInputStream dis = rec.openInputStream();
     		
     		if( dis!=null && dis.available()>0 ) {	
 	    		dis.readBoolean();    	
@@ -79,9 +79,9 @@ public final class OptionsMenu extends MenuScreen {
 
     // saves player configuration
     public static void saveConfiguration() {
-    	RecordStore rec = RecordStore.openForWriting( "Configuration" );
+    	RecordStore rec = RecordStore.openWrite( "Configuration" );
     	try {    		
-    		DataOutputStream dos = rec.getOutputStream();
+    		DataOutputStream dos = rec.openOutputStream();
     		
     		dos.writeBoolean(soundOn );    		
     		dos.writeBoolean(tutorialSeen );    		
@@ -171,7 +171,7 @@ public final class OptionsMenu extends MenuScreen {
         rebuildMenu();
     }
 
-    public final boolean isBackEnabled () {
+    public final boolean onBack () {
         if(  parent!=null  ) {
             dirty = true;
 
@@ -180,7 +180,7 @@ public final class OptionsMenu extends MenuScreen {
         return false;
     }
     
-    public final boolean isSelectEnabled () {
+    public final boolean onSelect () {
         onItemSelected( selectedIndex );
         return true;
     }    
