@@ -30,7 +30,7 @@ public final class AchievementStore
             return;
         unlocked[idx] = true;
         AchievementPopup.show(idx);
-        for(i = 0; i < unlocked.length; i++)
+        for(i = 0; i < unlocked.length - 1; i++)
             if(!unlocked[i])
                 return;
 
