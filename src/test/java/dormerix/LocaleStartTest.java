@@ -1,0 +1,21 @@
+package dormerix;
+
+import static dormerix.Phone.*;
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import dormerix.core.GameState;
+import dormerix.menu.SoundMenu;
+import dormerix.system.OptionsMenu;
+
+public class LocaleStartTest {
+    @Test
+    public void job02_gluLocaleFrPicksFrenchWithoutTheLanguageMenu() {
+        start(TOUCH, "--propertiesjad", "src/main/jad/dormerix-fr.jad");
+        waitFor("the sound prompt", () -> screen() instanceof SoundMenu);
+        assertEquals(4, OptionsMenu.selectedIndex2);
+        assertEquals(GameState.font.mapCharacters("Jouer"), GameState.texts.getString(4, "TID_PLAY"));
+        assertFalse(GameState.demoEnabled);
+    }
+}
