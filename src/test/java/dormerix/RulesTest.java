@@ -1,0 +1,93 @@
+package dormerix;
+
+import static dormerix.Phone.*;
+import static org.junit.Assert.*;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import dormerix.core.RandomTable;
+import dormerix.gameplay.CareerData;
+import dormerix.gameplay.Labels;
+import dormerix.gameplay.ParticleEffects;
+import dormerix.gameplay.RunnerScene;
+import dormerix.menu.ScoreScreen;
+
+/**
+ * The rules a run rests on, played on one scene with the same platforms each time.
+ */
+public class RulesTest {
+    @BeforeClass
+    public static void startPhone() {
+        start(TOUCH);
+        ParticleEffects.init();
+    }
+
+    // charges for chargeMillis, releases, and plays until the hero is down: {state, score}
+    private static int[] play(int mode, int chargeMillis) {
+        RunnerScene scene = new RunnerScene();
+        CareerData.mode = mode;
+        RandomTable.initTable();
+        RandomTable.setOffset(0);
+        scene.reset();
+        scene.setChargeDirection(1);
+        for (int t = 0; t < chargeMillis; t++) {
+            scene.update(1);
+        }
+        if (mode == 0) {
+            scene.startIntro();
+        } else {
+            scene.startJump();
+        }
+        for (int t = 0; t < 300 && (scene.getState() == 1 || scene.getState() == 7); t++) {
+            scene.update(10);
+        }
+        return new int[] { scene.getState(), Labels.index };
+    }
+
+    @Test
+    public void aLandingScoresOnePlusTheStreakAndFiveMoreOnTheFartherPlatform() {
+        Set<Integer> scores = new TreeSet<>();
+        for (int charge = 2; charge < 976; charge += 2) {
+            int[] end = play(2, charge);
+            if (end[0] == 2) {
+                scores.add(end[1]);
+            }
+        }
+        // 1: the next platform; 2: its centre, a streak of one; 6: the farther platform
+        assertEquals(Set.of(1, 2, 6), scores);
+    }
+
+    @Test
+    public void theTutorialJumpsOnlyWhenReleasedInsideTheLandingWindow() {
+        int[] early = play(0, 100);
+        assertEquals(0, early[0]);
+        assertEquals(0, CareerData.mode);
+        int jumps = 0;
+        for (int charge = 100; charge < 976; charge += 5) {
+            int[] end = play(0, charge);
+            if (end[0] != 0) {
+                jumps++;
+                assertEquals(2, end[0]);
+                assertEquals(2, CareerData.mode);
+            }
+        }
+        assertTrue(jumps > 0);
+        int[] late = play(0, 975);
+        assertEquals(0, late[0]);
+    }
+
+    @Test
+    public void theThirdHeroScoresTwentyPercentMoreAndOnlyANewBestIsKept() {
+        CareerData.bestScore = 0;
+        CareerData.level = 2;
+        new ScoreScreen(100);
+        assertEquals(120, CareerData.bestScore);
+        CareerData.level = 0;
+        new ScoreScreen(110);
+        assertEquals(120, CareerData.bestScore);
+    }
+}
