@@ -13,6 +13,7 @@ import dormerix.gameplay.CareerData;
 import dormerix.gameplay.Labels;
 import dormerix.gameplay.RunnerScene;
 import dormerix.menu.*;
+import dormerix.system.Application;
 import dormerix.system.MenuImages;
 import dormerix.system.OptionsMenu;
 
@@ -95,9 +96,11 @@ public class TouchPhoneTest {
 
     @Test
     public void job07_pauseMenuResumesOffersOptionsAndQuits() {
-        touchRightSoftKey();
+        Application.getInstance().pauseApp();
         waitFor("the pause menu", () -> screen() instanceof PauseMenu);
         assertTrue(dormerix.gameplay.GameState.paused);
+        Application.getInstance().startApp();
+        assertFalse(GameState.suspended);
         touchItem(60, 0);
         waitFor("the game again", () -> screen() instanceof GameHud);
         assertFalse(dormerix.gameplay.GameState.paused);
