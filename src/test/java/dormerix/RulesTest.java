@@ -20,6 +20,8 @@ import dormerix.menu.ScoreScreen;
  * The rules a run rests on, played on one scene with the same platforms each time.
  */
 public class RulesTest {
+    private static RunnerScene scene;
+
     @BeforeClass
     public static void startPhone() {
         start(TOUCH);
@@ -28,7 +30,7 @@ public class RulesTest {
 
     // charges for chargeMillis, releases, and plays until the hero is down: {state, score}
     private static int[] play(int mode, int chargeMillis) {
-        RunnerScene scene = new RunnerScene();
+        scene = new RunnerScene();
         CareerData.mode = mode;
         RandomTable.initTable();
         RandomTable.setOffset(0);
@@ -78,6 +80,34 @@ public class RulesTest {
         assertTrue(jumps > 0);
         int[] late = play(0, 975);
         assertEquals(0, late[0]);
+    }
+
+    private static void wait(int millis) {
+        for (int t = 0; t < millis; t += 10) {
+            scene.update(10);
+        }
+    }
+
+    @Test
+    public void hangingOnAnEdgeFiveTapsClimbAndLettingGoFallsOnlyOnceClimbedBefore() {
+        int charge = 2;
+        CareerData.bestCombo = 0;
+        while (charge < 976 && play(2, charge)[0] != 4) {
+            charge += 2;
+        }
+        assertEquals("a short jump catches the edge", 4, scene.getState());
+        wait(2000);
+        assertEquals("the first time, letting go does not fall", 4, scene.getState());
+        for (int tap = 0; tap < 5; tap++) {
+            scene.addCharge();
+        }
+        wait(10);
+        assertEquals("climbed", 1, scene.getState());
+
+        play(2, charge);
+        assertEquals(4, scene.getState());
+        wait(2000);
+        assertEquals("let go", 5, scene.getState());
     }
 
     @Test
