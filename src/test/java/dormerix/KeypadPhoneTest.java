@@ -94,7 +94,7 @@ public class KeypadPhoneTest {
         for (int hold = 400; Labels.index == 0 && hold <= 900; hold += 50) {
             waitFor("standing", () -> dormerix.gameplay.GameState.stage.getState() == 0);
             press('5');
-            pause(hold - 80);
+            pause(hold);
             release('5');
             pause(1500);
         }

@@ -49,14 +49,20 @@ public final class Phone {
         }
     }
 
+    // waits until the game has handled every queued key and touch, and ends its frame
+    private static void settle() {
+        waitFor("the game to take the input", () -> EventQueue.peekInput(false) == null && EventQueue.peekTouch(false) == null);
+        pause(50);
+    }
+
     public static void press(int keyCode) {
         Application.engine.keyPressed(keyCode);
-        pause(80);
+        settle();
     }
 
     public static void release(int keyCode) {
         Application.engine.keyReleased(keyCode);
-        pause(150);
+        settle();
     }
 
     public static void key(int keyCode) {
@@ -72,12 +78,12 @@ public final class Phone {
 
     public static void touchDown(int x, int y) {
         EventQueue.addTouch(x, y, 1);
-        pause(80);
+        settle();
     }
 
     public static void touchUp(int x, int y) {
         EventQueue.addTouch(x, y, 0);
-        pause(150);
+        settle();
     }
 
     public static void touch(int x, int y) {

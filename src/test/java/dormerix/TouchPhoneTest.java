@@ -72,7 +72,7 @@ public class TouchPhoneTest {
         for (int hold = 400; Labels.index == 0 && hold <= 900; hold += 50) {
             waitFor("standing", () -> stage().getState() == 0);
             touchDown(120, 200);
-            pause(hold - 80);
+            pause(hold);
             touchUp(120, 200);
             pause(1500);
         }
