@@ -51,8 +51,17 @@ public final class Phone {
 
     // waits until the game has handled every queued key and touch, and ends its frame
     private static void settle() {
-        waitFor("the game to take the input", () -> EventQueue.peekInput(false) == null && EventQueue.peekTouch(false) == null);
+        waitFor("the game to take the input", Phone::queuesEmpty);
         pause(50);
+    }
+
+    private static boolean queuesEmpty() {
+        try {
+            return EventQueue.peekInput(false) == null && EventQueue.peekTouch(false) == null;
+        } catch (ArrayIndexOutOfBoundsException taken) {
+            // the game took the last one between the two looks
+            return false;
+        }
     }
 
     public static void press(int keyCode) {
