@@ -19,7 +19,7 @@ public final class Graphics2 {
     }
 
     public static void setClip(int x, int y, int width, int height) {
-        graphics.setClip(x, y, width, height);
+        graphics.setClip(Image.originX + x, Image.originY + y, width, height);
     }
 
     public static void fillRect(int x, int y, int width, int height) {
