@@ -18,7 +18,7 @@ public final class RecordStore {
         this.store = store;
     }
 
-    private static RecordStore openStore(String name) {
+    public static RecordStore open(String name) {
         try {
             return new RecordStore(javax.microedition.rms.RecordStore.openRecordStore(name, true));
         } catch (RecordStoreException e) {
@@ -26,12 +26,8 @@ public final class RecordStore {
         }
     }
 
-    public static RecordStore open(String name) {
-        return openStore(name);
-    }
-
     public static RecordStore openWrite(String name) {
-        RecordStore rec = openStore(name);
+        RecordStore rec = open(name);
         if (rec != null) {
             rec.written = new ByteArrayOutputStream();
         }
