@@ -12,16 +12,14 @@ public class LandscapeTest {
     @Test
     public void job13_aScreenWiderThanTallShowsTheNoLandscapeMessage() {
         start(new String[] { "--resizableDevice", "320", "240" });
-        pause(500);
-        int text = 0, buttons = 0;
+        assertTrue("the message is written", textPixels(0, 240) > 100);
+        int buttons = 0;
         for (int y = 0; y < 240; y++) {
             for (int x = 0; x < 320; x++) {
                 int rgb = pixel(x, y);
-                text += rgb == 0xfffadc ? 1 : 0;
                 buttons += rgb == 0x465a96 || rgb == 0xe6821e ? 1 : 0;
             }
         }
-        assertTrue("the message is written", text > 100);
         assertEquals("no menu is drawn", 0, buttons);
         touch(160, 100);
         assertTrue(screen() instanceof LanguageMenu);

@@ -117,6 +117,18 @@ public final class Phone {
         return Screen.getCurrent();
     }
 
+    // how many pixels of the font's light colour a band of rows of the screen holds
+    public static int textPixels(int fromY, int toY) {
+        pause(100);
+        int count = 0;
+        for (int y = fromY; y < toY; y++) {
+            for (int x = 0; x < Application.engine.getWidth(); x++) {
+                count += pixel(x, y) == 0xfffadc ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
     // the colour of a pixel in the game canvas buffer
     public static int pixel(int x, int y) {
         try {

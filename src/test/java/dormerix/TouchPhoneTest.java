@@ -65,6 +65,17 @@ public class TouchPhoneTest {
     }
 
     @Test
+    public void job04_mainMenuShowsThePowerupsAndTheTopScore() {
+        int powerups = textPixels(0, 24), topScore = textPixels(60, 84);
+        CareerData.score = 88888;
+        CareerData.bestScore = 88888;
+        assertTrue(textPixels(0, 24) > powerups);
+        assertTrue(textPixels(60, 84) > topScore);
+        CareerData.score = 0;
+        CareerData.bestScore = 0;
+    }
+
+    @Test
     public void job05_aRunIsPlayedByTouch() {
         touchItem(96, 0);
         waitFor("the in-game HUD", () -> screen() instanceof GameHud && dormerix.gameplay.GameState.running);
