@@ -16,6 +16,6 @@ public class DemoStartTest {
         GameState.showCredits();
         waitFor("the loading splash", () -> screen() instanceof SplashScreen);
         // the free-trial line stands five lines down
-        assertTrue(textPixels(GameState.font.getLineHeight() * 5, GameState.font.getLineHeight() * 6) > 0);
+        waitFor("the free-trial line", () -> textPixels(GameState.font.getLineHeight() * 5, GameState.font.getLineHeight() * 6) > 0);
     }
 }

@@ -55,8 +55,7 @@ public class KeypadPhoneTest {
         keys("*100#*100#");
         assertEquals(1000, CareerData.score);
         keys("*998#");
-        int bar = pixel(2, 2);
-        assertTrue(Integer.toHexString(bar), bar == 0x40f040 || bar == 0xff4040);
+        waitFor("the memory bar", () -> pixel(2, 2) == 0x40f040 || pixel(2, 2) == 0xff4040);
         keys("*998#");
 
         for (int code = 200; code <= 208; code++) {
@@ -91,6 +90,7 @@ public class KeypadPhoneTest {
     public void step4_job05_aRunIsPlayedByKeysAndQuitFromThePauseMenu() {
         key('5');
         waitFor("the in-game HUD", () -> screen() instanceof GameHud && dormerix.gameplay.GameState.running);
+        waitFor("the fourth hero's colour", () -> pixels(0x28b478, 0, 320) > 0);
         for (int hold = 400; Labels.index == 0 && hold <= 900; hold += 50) {
             waitFor("standing", () -> dormerix.gameplay.GameState.stage.getState() == 0);
             press('5');

@@ -12,15 +12,8 @@ public class LandscapeTest {
     @Test
     public void job13_aScreenWiderThanTallShowsTheNoLandscapeMessage() {
         start(new String[] { "--resizableDevice", "320", "240" });
-        assertTrue("the message is written", textPixels(0, 240) > 100);
-        int buttons = 0;
-        for (int y = 0; y < 240; y++) {
-            for (int x = 0; x < 320; x++) {
-                int rgb = pixel(x, y);
-                buttons += rgb == 0x465a96 || rgb == 0xe6821e ? 1 : 0;
-            }
-        }
-        assertEquals("no menu is drawn", 0, buttons);
+        waitFor("the message", () -> textPixels(0, 240) > 100);
+        assertEquals("no menu is drawn", 0, pixels(0x465a96, 0, 240) + pixels(0xe6821e, 0, 240));
         touch(160, 100);
         assertTrue(screen() instanceof LanguageMenu);
         assertEquals(0, OptionsMenu.selectedIndex2);

@@ -117,16 +117,20 @@ public final class Phone {
         return Screen.getCurrent();
     }
 
-    // how many pixels of the font's light colour a band of rows of the screen holds
-    public static int textPixels(int fromY, int toY) {
-        pause(100);
+    // how many pixels of a colour a band of rows of the screen holds
+    public static int pixels(int rgb, int fromY, int toY) {
         int count = 0;
         for (int y = fromY; y < toY; y++) {
             for (int x = 0; x < Application.engine.getWidth(); x++) {
-                count += pixel(x, y) == 0xfffadc ? 1 : 0;
+                count += pixel(x, y) == rgb ? 1 : 0;
             }
         }
         return count;
+    }
+
+    // how many pixels of the font's light colour
+    public static int textPixels(int fromY, int toY) {
+        return pixels(0xfffadc, fromY, toY);
     }
 
     // the colour of a pixel in the game canvas buffer

@@ -69,8 +69,8 @@ public class TouchPhoneTest {
         int powerups = textPixels(0, 24), topScore = textPixels(60, 84);
         CareerData.score = 88888;
         CareerData.bestScore = 88888;
-        assertTrue(textPixels(0, 24) > powerups);
-        assertTrue(textPixels(60, 84) > topScore);
+        waitFor("the powerups", () -> textPixels(0, 24) > powerups);
+        waitFor("the top score", () -> textPixels(60, 84) > topScore);
         CareerData.score = 0;
         CareerData.bestScore = 0;
     }
