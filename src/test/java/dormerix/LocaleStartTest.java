@@ -12,10 +12,12 @@ import dormerix.system.OptionsMenu;
 public class LocaleStartTest {
     @Test
     public void job02_gluLocaleFrPicksFrenchWithoutTheLanguageMenu() {
-        start(TOUCH, "--propertiesjad", "src/main/jad/dormerix-fr.jad");
+        start(KEYPAD, "--propertiesjad", "src/main/jad/dormerix-fr.jad");
         waitFor("the sound prompt", () -> screen() instanceof SoundMenu);
         assertEquals(4, OptionsMenu.selectedIndex2);
         assertEquals(GameState.font.mapCharacters("Jouer"), GameState.texts.getString(4, "TID_PLAY"));
         assertFalse(GameState.demoEnabled);
+        key('5');
+        assertTrue("fire on the sound prompt turns sound on", OptionsMenu.soundOn);
     }
 }

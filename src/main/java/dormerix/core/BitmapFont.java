@@ -40,6 +40,7 @@ public final class BitmapFont {
             while ((ch = stream.read()) != -1) {
                 content.append((char)ch);
             }
+            stream.close();
 
             // Parse lines
             StringBuffer line = new StringBuffer();

@@ -63,6 +63,7 @@ public final class AchievementStore
         }
         catch(Exception ex)
         {
+            file.close();
             clearAll();
             loaded = true;
         }

@@ -53,6 +53,7 @@ public final class CareerData
         soundOn = true;
         lives = 0;
         mode = 0;
+        tutorialDone = false;
         gems = 0;
         coins = 0;
         bestCombo = 0;
@@ -98,6 +99,7 @@ public final class CareerData
         }
         catch(Exception ex)
         {
+            readFile.close();
             reset();
         }
     }

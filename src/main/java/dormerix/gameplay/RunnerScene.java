@@ -221,6 +221,7 @@ public final class RunnerScene {
             while ((read = a.read()) != -1) {
                 sb.append((char)read);
             }
+            a.close();
             sb2 = new StringBuffer();
             for (int length = sb.length(), i = 0; i < length; ++i) {
                 final char char1;

@@ -13,7 +13,7 @@ public class MenuPanel extends GamePanel {
     }
 
     public MenuPanel(int x, int y, int width, int height, boolean border) {
-        super(x, y, width, height, false);
+        super(x, y, width, height, border);
     }
 
     public final void update() {

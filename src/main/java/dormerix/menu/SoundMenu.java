@@ -41,7 +41,7 @@ public final class SoundMenu extends TextListMenu {
     }
 
     public final boolean onFire() {
-        return onBack();
+        return onSelect();
     }
 
     private static void showSplash() {

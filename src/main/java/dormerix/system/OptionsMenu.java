@@ -70,7 +70,7 @@ public final class OptionsMenu extends MenuScreen {
 	    	} 
     		rec.close();
     	} catch( Exception ex ) {
-    		
+    		if( rec!=null ) rec.close();
     		return false;
     	}
     	

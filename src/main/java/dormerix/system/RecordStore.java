@@ -60,6 +60,10 @@ public final class RecordStore {
                     store.setRecord(1, data, 0, data.length);
                 }
             }
+        } catch (RecordStoreException e) {
+            System.out.println("RecordStore close error: " + e);
+        }
+        try {
             store.closeRecordStore();
         } catch (RecordStoreException e) {
             System.out.println("RecordStore close error: " + e);
