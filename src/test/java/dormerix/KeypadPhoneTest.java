@@ -53,7 +53,7 @@ public class KeypadPhoneTest {
     @Test
     public void step2_job12_cheatCodes() {
         keys("*100#*100#");
-        assertEquals(1000, CareerData.score);
+        assertEquals(1000, CareerData.powerups);
         keys("*998#");
         waitFor("the memory bar", () -> pixel(2, 2) == 0x40f040 || pixel(2, 2) == 0xff4040);
         keys("*998#");
@@ -79,11 +79,11 @@ public class KeypadPhoneTest {
         key(LEFT_SOFT_KEY);
         assertTrue("a locked hero is not picked", screen() instanceof HeroSelectMenu);
         key(RIGHT_SOFT_KEY);
-        assertTrue(CareerData.unlockedLevels[3]);
-        assertEquals(100, CareerData.score);
+        assertTrue(CareerData.unlockedHeroes[3]);
+        assertEquals(100, CareerData.powerups);
         key('5');
         waitFor("the title", () -> screen() instanceof MainMenu);
-        assertEquals(3, CareerData.level);
+        assertEquals(3, CareerData.hero);
     }
 
     @Test
@@ -117,16 +117,16 @@ public class KeypadPhoneTest {
         waitFor("the end", () -> !GameState.running);
         pause(500);
 
-        int powerups = CareerData.score;
+        int powerups = CareerData.powerups;
         CareerData.reset();
         AchievementStore.clearAll();
         SoundPlayer.activeVolume = 42;
         CareerData.load();
         AchievementStore.load();
         OptionsMenu.loadConfiguration();
-        assertEquals(powerups, CareerData.score);
-        assertEquals(3, CareerData.level);
-        assertTrue(CareerData.unlockedLevels[3]);
+        assertEquals(powerups, CareerData.powerups);
+        assertEquals(3, CareerData.hero);
+        assertTrue(CareerData.unlockedHeroes[3]);
         assertEquals(0, SoundPlayer.activeVolume);
     }
 }

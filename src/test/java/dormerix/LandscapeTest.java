@@ -16,6 +16,6 @@ public class LandscapeTest {
         assertEquals("no menu is drawn", 0, pixels(0x465a96, 0, 240) + pixels(0xe6821e, 0, 240));
         touch(160, 100);
         assertTrue(screen() instanceof LanguageMenu);
-        assertEquals(0, OptionsMenu.selectedIndex2);
+        assertEquals(0, OptionsMenu.language);
     }
 }

@@ -14,7 +14,7 @@ public class LocaleStartTest {
     public void job02_gluLocaleFrPicksFrenchWithoutTheLanguageMenu() {
         start(KEYPAD, "--propertiesjad", "src/main/jad/dormerix-fr.jad");
         waitFor("the sound prompt", () -> screen() instanceof SoundMenu);
-        assertEquals(4, OptionsMenu.selectedIndex2);
+        assertEquals(4, OptionsMenu.language);
         assertEquals(GameState.font.mapCharacters("Jouer"), GameState.texts.getString(4, "TID_PLAY"));
         assertFalse(GameState.demoEnabled);
         key('5');

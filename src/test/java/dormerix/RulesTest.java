@@ -91,7 +91,7 @@ public class RulesTest {
     @Test
     public void hangingOnAnEdgeFiveTapsClimbAndLettingGoFallsOnlyOnceClimbedBefore() {
         int charge = 2;
-        CareerData.bestCombo = 0;
+        CareerData.climbLearned = 0;
         while (charge < 976 && play(2, charge)[0] != 4) {
             charge += 2;
         }
@@ -113,10 +113,10 @@ public class RulesTest {
     @Test
     public void theThirdHeroScoresTwentyPercentMoreAndOnlyANewBestIsKept() {
         CareerData.bestScore = 0;
-        CareerData.level = 2;
+        CareerData.hero = 2;
         new ScoreScreen(100);
         assertEquals(120, CareerData.bestScore);
-        CareerData.level = 0;
+        CareerData.hero = 0;
         new ScoreScreen(110);
         assertEquals(120, CareerData.bestScore);
     }

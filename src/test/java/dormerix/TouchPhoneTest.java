@@ -29,7 +29,7 @@ public class TouchPhoneTest {
     }
 
     private static String text(String key) {
-        return GameState.texts.getString(OptionsMenu.selectedIndex2, key);
+        return GameState.texts.getString(OptionsMenu.language, key);
     }
 
     private static RunnerScene stage() {
@@ -49,7 +49,7 @@ public class TouchPhoneTest {
     public void job02_touchingALanguagePicksIt() {
         touchItem(60, 1);
         waitFor("the sound prompt", () -> screen() instanceof SoundMenu);
-        assertEquals(1, OptionsMenu.selectedIndex2);
+        assertEquals(1, OptionsMenu.language);
         assertEquals(GameState.font.mapCharacters("Spielen"), text("TID_PLAY"));
     }
 
@@ -67,11 +67,11 @@ public class TouchPhoneTest {
     @Test
     public void job04_mainMenuShowsThePowerupsAndTheTopScore() {
         int powerups = textPixels(0, 24), topScore = textPixels(60, 84);
-        CareerData.score = 88888;
+        CareerData.powerups = 88888;
         CareerData.bestScore = 88888;
         waitFor("the powerups", () -> textPixels(0, 24) > powerups);
         waitFor("the top score", () -> textPixels(60, 84) > topScore);
-        CareerData.score = 0;
+        CareerData.powerups = 0;
         CareerData.bestScore = 0;
     }
 
@@ -137,19 +137,19 @@ public class TouchPhoneTest {
 
     @Test
     public void job08_aHeroIsBoughtAndPicked() {
-        CareerData.score = 250;
+        CareerData.powerups = 250;
         touchItem(96, 1);
         waitFor("the hero select", () -> screen() instanceof HeroSelectMenu);
         touch(215, 128);
-        assertFalse(CareerData.unlockedLevels[1]);
+        assertFalse(CareerData.unlockedHeroes[1]);
         touchLeftSoftKey();
         assertTrue("a locked hero is not picked", screen() instanceof HeroSelectMenu);
         touchRightSoftKey();
-        assertTrue(CareerData.unlockedLevels[1]);
-        assertEquals(50, CareerData.score);
+        assertTrue(CareerData.unlockedHeroes[1]);
+        assertEquals(50, CareerData.powerups);
         touchLeftSoftKey();
         waitFor("the title", () -> screen() instanceof MainMenu);
-        assertEquals(1, CareerData.level);
+        assertEquals(1, CareerData.hero);
     }
 
     @Test
@@ -170,12 +170,12 @@ public class TouchPhoneTest {
         waitFor("the reset dialog", () -> screen() instanceof ResetGameMenu);
         touchRightSoftKey();
         waitFor("the options", () -> screen() instanceof OptionsMenu);
-        assertTrue("cancel keeps the career", CareerData.unlockedLevels[1]);
+        assertTrue("cancel keeps the career", CareerData.unlockedHeroes[1]);
         touchItem(96, 2);
         waitFor("the reset dialog", () -> screen() instanceof ResetGameMenu);
         touchLeftSoftKey();
         waitFor("the options", () -> screen() instanceof OptionsMenu);
-        assertFalse(CareerData.unlockedLevels[1]);
+        assertFalse(CareerData.unlockedHeroes[1]);
         assertEquals(0, CareerData.bestScore);
         touchRightSoftKey();
         waitFor("the title", () -> screen() instanceof MainMenu);

@@ -101,7 +101,7 @@ public final class GameState {
     }
 
     public static void showSoundPrompt() {
-        SoundMenu soundMenu = new SoundMenu( texts.getString(OptionsMenu.selectedIndex2, "GAME_TITLE"), texts.getString(OptionsMenu.selectedIndex2, "TID_ENABLESOUND"), 0, "/sndTube", 1, 100L );
+        SoundMenu soundMenu = new SoundMenu( texts.getString(OptionsMenu.language, "GAME_TITLE"), texts.getString(OptionsMenu.language, "TID_ENABLESOUND"), 0, "/sndTube", 1, 100L );
         Screen.setCurrent(soundMenu);
     }
 
@@ -144,35 +144,35 @@ public final class GameState {
             } else {
                 localeUnset = false;
                 needsLocale = false;
-                OptionsMenu.selectedIndex2 = 0;
+                OptionsMenu.language = 0;
 
                 if (locale.compareTo("en") == 0) {
-                    OptionsMenu.selectedIndex2 = 0;
+                    OptionsMenu.language = 0;
                 }
 
                 if (locale.compareTo("fr") == 0) {
-                    OptionsMenu.selectedIndex2 = 4;
+                    OptionsMenu.language = 4;
                 }
 
                 if (locale.compareTo("de") == 0) {
-                    OptionsMenu.selectedIndex2 = 1;
+                    OptionsMenu.language = 1;
                 }
 
                 if (locale.compareTo("it") == 0) {
-                    OptionsMenu.selectedIndex2 = 3;
+                    OptionsMenu.language = 3;
                 }
 
                 if (locale.compareTo("es") == 0) {
-                    OptionsMenu.selectedIndex2 = 2;
+                    OptionsMenu.language = 2;
                 }
 
                 if (locale.compareTo("pt") == 0) {
-                    OptionsMenu.selectedIndex2 = 5;
+                    OptionsMenu.language = 5;
                 }
             }
 
             // Load strings for locale
-            texts = StringTable.load( "/gameTexts.EEE", OptionsMenu.selectedIndex2 );
+            texts = StringTable.load( "/gameTexts.EEE", OptionsMenu.language );
 
             // Upsell
             upsellEnabled = Application.getInstance().getBooleanProperty( "Glu-Upsell-Enabled", false );
@@ -311,7 +311,7 @@ public final class GameState {
             Graphics2.setClip(0, 0, screenHeight, screenWidth);
             Graphics2.fillRect(0, 0, screenHeight, screenWidth);
             // Draw the blocking text as pre-wrapped lines.
-            String msg = (texts.getString(OptionsMenu.selectedIndex2, "ID_NO_LANDSCAPE"));
+            String msg = (texts.getString(OptionsMenu.language, "ID_NO_LANDSCAPE"));
             BitmapFont warnFont = (font);
             pendingEvents = (TextWrapper.wrapTextWithIndent(msg, warnFont.mapCharacters("+"), screenHeight, 0));
             int cx = screenHeight / 2;

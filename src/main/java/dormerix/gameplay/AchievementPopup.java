@@ -91,6 +91,6 @@ public final class AchievementPopup
     {
         popupStart = GameState.now();
         if(achiId < 100)
-            popupText = GameState.texts.getString(OptionsMenu.selectedIndex2, (new StringBuffer()).append("TID_ACHI_NAME_").append(achiId).toString());
+            popupText = GameState.texts.getString(OptionsMenu.language, (new StringBuffer()).append("TID_ACHI_NAME_").append(achiId).toString());
     }
 }

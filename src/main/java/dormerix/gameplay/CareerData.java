@@ -10,20 +10,20 @@ public final class CareerData
     private static float baseWidth = 280F;
     public static int mode = 0;
     
-    public static int coins = 0;
-    public static int gems = 0;
-    public static int bestCombo = 0;
+    public static int hintCount = 0;
+    public static int comboHintShown = 0;
+    public static int climbLearned = 0;
     private static int totalTicks = 0;
     private static int tickLog[] = new int[100];
-    public static int score = 0;
+    public static int powerups = 0;
     public static int bestScore;
     private static int highScores[];
     private static boolean initialized = false;
     private static boolean soundOn = true;
-    public static boolean unlockedLevels[] = new boolean[5];
-    public static int level = 0;
+    public static boolean unlockedHeroes[] = new boolean[5];
+    public static int hero = 0;
     private static boolean tutorialDone;
-    public static int lives;
+    public static int recordScore;
     
     public CareerData()
     {
@@ -36,27 +36,27 @@ public final class CareerData
         for(int i = 0; i < 100; i++)
             tickLog[i] = 0;
 
-        score = 0;
+        powerups = 0;
         bestScore = 0;
         highScores = new int[10];
         
         for(int i = 0; i < 10; i++)
             highScores[i] = 0;
 
-        unlockedLevels = new boolean[5];
-        unlockedLevels[0] = true;
-        unlockedLevels[1] = false;
-        unlockedLevels[2] = false;
-        unlockedLevels[3] = false;
-        unlockedLevels[4] = false;
-        level = 0;
+        unlockedHeroes = new boolean[5];
+        unlockedHeroes[0] = true;
+        unlockedHeroes[1] = false;
+        unlockedHeroes[2] = false;
+        unlockedHeroes[3] = false;
+        unlockedHeroes[4] = false;
+        hero = 0;
         soundOn = true;
-        lives = 0;
+        recordScore = 0;
         mode = 0;
         tutorialDone = false;
-        gems = 0;
-        coins = 0;
-        bestCombo = 0;
+        comboHintShown = 0;
+        hintCount = 0;
+        climbLearned = 0;
     }
     
     public static void load()
@@ -78,22 +78,22 @@ public final class CareerData
                 for(int i = 0; i < 100; i++)
                     tickLog[i] = dis.readInt();
 
-                score = dis.readInt();
+                powerups = dis.readInt();
                 bestScore = dis.readInt();
                 for(int i = 0; i < 10; i++)
                     highScores[i] = dis.readInt();
 
                 soundOn = dis.readBoolean();
-                lives = dis.readInt();
+                recordScore = dis.readInt();
                 tutorialDone = dis.readBoolean();
                 for(int i = 0; i < 5; i++)
-                    unlockedLevels[i] = dis.readBoolean();
+                    unlockedHeroes[i] = dis.readBoolean();
 
-                level = dis.readInt();
+                hero = dis.readInt();
                 mode =  dis.readInt();
-                gems =  dis.readInt();
-                coins =  dis.readInt();
-                bestCombo =  dis.readInt();
+                comboHintShown =  dis.readInt();
+                hintCount =  dis.readInt();
+                climbLearned =  dis.readInt();
             }
             readFile.close();
         }
@@ -120,22 +120,22 @@ public final class CareerData
             for(int i = 0; i < 100; i++)
                 dos.writeInt(tickLog[i]);
 
-            dos.writeInt(score);
+            dos.writeInt(powerups);
             dos.writeInt(bestScore);
             for(int i = 0; i < 10; i++)
                 dos.writeInt(highScores[i]);
 
             dos.writeBoolean(soundOn);
-            dos.writeInt(lives);
+            dos.writeInt(recordScore);
             dos.writeBoolean(tutorialDone);
             for(int i = 0; i < 5; i++)
-                dos.writeBoolean(unlockedLevels[i]);
+                dos.writeBoolean(unlockedHeroes[i]);
 
-            dos.writeInt(level);
+            dos.writeInt(hero);
             dos.writeInt(mode);
-            dos.writeInt(gems);
-            dos.writeInt(coins);
-            dos.writeInt(bestCombo);
+            dos.writeInt(comboHintShown);
+            dos.writeInt(hintCount);
+            dos.writeInt(climbLearned);
             wFile.close();
         }
         catch(IOException ex) { }

@@ -125,7 +125,7 @@ public final class RunnerScene {
         for (int n = 0; n < 4; ++n) {
             this.platforms[n] = new ParticleState(this);
         }
-        final int level = CareerData.level;
+        final int level = CareerData.hero;
         this.idleFrames = new Image[8];
         for (int n2 = 0; n2 < 5; ++n2) {
             this.idleFrames[n2] = ImageLoader.load("/gameplay/CHARACTER/" + level + "/idle_" + (n2 + 1) + ".png");
@@ -548,7 +548,7 @@ public final class RunnerScene {
     private void collectPickup(final int n) {
         ++Labels.count;
         Labels.label = "" + Labels.count;
-        ++CareerData.score;
+        ++CareerData.powerups;
         this.pickupX[n] = 0.0f;
         if (CareerData.mode == 4) {
             CareerData.mode = 5;
@@ -632,7 +632,7 @@ public final class RunnerScene {
         this.idleTicks = 0;
         if ((CareerData.mode == 3 || CareerData.mode == 4) && this.platforms[1].velocityX >= RunnerScene.platformWidths[RunnerScene.platformWidths.length - 1]) {
             CareerData.mode = 4;
-            if (++CareerData.coins < 3) {
+            if (++CareerData.hintCount < 3) {
                 Screen.getCurrent().onOption(260);
             }
         }
@@ -658,7 +658,7 @@ public final class RunnerScene {
     private void startRecover() {
         if (CareerData.mode == 2) {
             CareerData.mode = 3;
-            CareerData.coins = 0;
+            CareerData.hintCount = 0;
         }
         this.state = 3;
         this.jumpDistance = 0.0f;
@@ -745,7 +745,7 @@ public final class RunnerScene {
                 this.idleTicks += n;
                 if (idleTicks < 150 && this.idleTicks >= 150) {
                     Screen.getCurrent().onOption(257);
-                    ++CareerData.coins;
+                    ++CareerData.hintCount;
                 }
             }
             this.power += 420.0f * this.chargeDirection * n / 1000.0f;
@@ -844,7 +844,7 @@ public final class RunnerScene {
                         this.platforms[this.platformIndex].accel = 0.0f;
                         this.heroY = this.platformTop(this.platformIndex) + 40.0f;
                         this.worldX = this.platformLeft(this.platformIndex) - 32.0f;
-                        if (CareerData.bestCombo == 0) {
+                        if (CareerData.climbLearned == 0) {
                             Screen.getCurrent().onOption(259);
                         }
                     }
@@ -853,7 +853,7 @@ public final class RunnerScene {
                     if (heroY < this.platforms[(this.platformIndex <= 0) ? 1 : ((this.platformIndex > 2) ? 2 : this.platformIndex)].depth + this.groundY) {
                         if (CareerData.mode == 1) {
                             CareerData.mode = 2;
-                            ++CareerData.coins;
+                            ++CareerData.hintCount;
                         }
                         if (!this.platforms[this.platformIndex].visible || Math.sin(this.platforms[this.platformIndex].frameIndex * 0.00157f) > -0.25) {
                             this.state = 2;
@@ -869,9 +869,9 @@ public final class RunnerScene {
                                 ++this.streak;
                                 ParticleEffects.spawn(0, 240.0f, 300.0f);
                                 this.happyTimer = 1200;
-                                if (CareerData.gems == 0) {
+                                if (CareerData.comboHintShown == 0) {
                                     Screen.getCurrent().onOption(258);
-                                    CareerData.gems = 1;
+                                    CareerData.comboHintShown = 1;
                                 }
                             }
                             else {
@@ -888,7 +888,7 @@ public final class RunnerScene {
                             final int n4 = 1 + this.streak + n3;
                             Labels.index += n4;
                             Labels.caption = "" + Labels.index;
-                            if (previousIndex <= CareerData.lives && Labels.index > CareerData.lives && CareerData.lives > 0) {
+                            if (previousIndex <= CareerData.recordScore && Labels.index > CareerData.recordScore && CareerData.recordScore > 0) {
                                 ParticleEffects.spawn(1, 240.0f, 60.0f);
                             }
                         }
@@ -900,7 +900,7 @@ public final class RunnerScene {
             this.frameIndex = (GameState.elapsed - this.stateStartTick) / 100;
             this.frameIndex %= this.hangFrames.length;
             if (this.chargeLevel == 5.0f) {
-                CareerData.bestCombo = 1;
+                CareerData.climbLearned = 1;
                 Screen.getCurrent().onOption(200);
                 this.heroY = this.platformTop(this.platformIndex);
                 this.jumpDistance = 0.0f;
@@ -912,7 +912,7 @@ public final class RunnerScene {
                 if (this.chargeLevel < 0.0f) {
                     this.chargeLevel = 0.0f;
                 }
-                if (this.chargeLevel == 0.0f && CareerData.bestCombo == 1) {
+                if (this.chargeLevel == 0.0f && CareerData.climbLearned == 1) {
                     this.startFall();
                 }
             }
@@ -1023,7 +1023,7 @@ public final class RunnerScene {
                 }
                 else {
                     CareerData.mode = 2;
-                    CareerData.coins = 0;
+                    CareerData.hintCount = 0;
                     Screen.getCurrent().onOption(200);
                     this.startJump();
                 }

@@ -23,17 +23,17 @@ public final class CreditsScreen extends MenuPanel {
 		reset();
 
 		String text = GameState.texts.getString(
-		        OptionsMenu.selectedIndex2,
+		        OptionsMenu.language,
 		        "GAME_TITLE");
 		text = text + 'ÿ';
 		text = text
 		        + GameState.texts.getString(
-		                OptionsMenu.selectedIndex2,
+		                OptionsMenu.language,
 		                "GAME_VERSION");
 		text = text + 'ÿ';
 		text = text
 		        + GameState.texts.getString(
-		                OptionsMenu.selectedIndex2,
+		                OptionsMenu.language,
 		                "TID_CREDITS_TEXT");
 
 		addItem(text);

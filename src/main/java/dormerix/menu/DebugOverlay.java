@@ -19,7 +19,7 @@ public final class DebugOverlay {
     /**
      * Appends a key press to the cheat code buffer; '*' clears it.
      * On '#', executes the cheat: 999=toggle FPS, 998=toggle memory bar,
-     * 100=+500 score, 200-225=unlock achievement by code.
+     * 100=+500 powerups, 200-225=unlock achievement by code.
      */
     public static void handleCheatKey(int keyCode) {
         switch (keyCode) {
@@ -36,7 +36,7 @@ public final class DebugOverlay {
                         showFps = !showFps;
                         break;
                     case 100:
-                        CareerData.score += 500;
+                        CareerData.powerups += 500;
                         break;
                 }
                 if (cheatInput >= 200 && cheatInput <= 225) {

@@ -19,9 +19,9 @@ public final class ExitConfirmScreen extends MenuPanel {
 		reset();
 
 		GameState.texts.getString(
-		        OptionsMenu.selectedIndex2, "TID_SURE_EXIT");
+		        OptionsMenu.language, "TID_SURE_EXIT");
 		addItem(GameState.texts.getString(
-		        OptionsMenu.selectedIndex2, "TID_SURE_EXIT"));
+		        OptionsMenu.language, "TID_SURE_EXIT"));
 
 		setSoftKeyImages(MenuImages.ok, MenuImages.okSelected,
 		        MenuImages.cancel,

@@ -128,29 +128,29 @@ public final class GameHud extends Screen {
 		} else if (optionId == 257) {
 			if (GameState.inputLocked) {
 				hintBox.setItemsFromText(GameState.texts.getString(
-				        OptionsMenu.selectedIndex2, "TID_TUTORIAL_STICK"));
+				        OptionsMenu.language, "TID_TUTORIAL_STICK"));
 			} else {
 				hintBox.setItemsFromText(GameState.texts.getString(
-				        OptionsMenu.selectedIndex2, "TID_TUTORIAL_STICK_JAVA"));
+				        OptionsMenu.language, "TID_TUTORIAL_STICK_JAVA"));
 			}
 		} else if (optionId == 258) {
 			hintBox.setItemsFromText(GameState.texts.getString(
-			        OptionsMenu.selectedIndex2, "TID_TUTORIAL_COMBO"));
+			        OptionsMenu.language, "TID_TUTORIAL_COMBO"));
 		} else if (optionId == 259) {
 			if (GameState.inputLocked) {
 				hintBox.setItemsFromText(GameState.texts.getString(
-				        OptionsMenu.selectedIndex2, "TID_TUTORIAL_NEARDEAD"));
+				        OptionsMenu.language, "TID_TUTORIAL_NEARDEAD"));
 			} else {
 				hintBox.setItemsFromText(GameState.texts.getString(
-				        OptionsMenu.selectedIndex2, "TID_TUTORIAL_NEARDEAD_JAVA"));
+				        OptionsMenu.language, "TID_TUTORIAL_NEARDEAD_JAVA"));
 			}
 		} else if (optionId == 260) {
 			if (GameState.inputLocked) {
 				hintBox.setItemsFromText(GameState.texts.getString(
-				        OptionsMenu.selectedIndex2, "TID_TUTORIAL_JUMPPOWERUP"));
+				        OptionsMenu.language, "TID_TUTORIAL_JUMPPOWERUP"));
 			} else {
 				hintBox.setItemsFromText(GameState.texts.getString(
-				        OptionsMenu.selectedIndex2, "TID_TUTORIAL_JUMPPOWERUP_JAVA"));
+				        OptionsMenu.language, "TID_TUTORIAL_JUMPPOWERUP_JAVA"));
 			}
 		}
 	}

@@ -19,7 +19,7 @@ public final class HeroSelectMenu extends BaseMenu {
         this.showIcon = false;
         this.powerupIcon = ImageLoader.load("/menu/powerup_ico.png");
         setSoftKeyImages(MenuImages.ok, MenuImages.okSelected, MenuImages.back, MenuImages.backSelected);
-        selectedHero = CareerData.level;
+        selectedHero = CareerData.hero;
         this.heroIcon = ImageLoader.load("/menu/hero_" + (selectedHero + 1) + ".png");
         int icoX = ((9 * dormerix.core.GameState.screenWidth) / 10) - (MenuImages.arrowRight.getWidth() / 2);
         int icoY = (dormerix.core.GameState.screenHeight / 2) - (this.heroIcon.getHeight() / 2);
@@ -42,11 +42,11 @@ public final class HeroSelectMenu extends BaseMenu {
     }
 
     private void refreshHero() {
-        this.heroUnlocked = CareerData.unlockedLevels[selectedHero];
+        this.heroUnlocked = CareerData.unlockedHeroes[selectedHero];
         this.heroIcon = ImageLoader.load("/menu/hero_" + (selectedHero + 1) + ".png");
         if (this.heroUnlocked) {
             setSoftKeyImages(MenuImages.ok, MenuImages.okSelected, null, null);
-        } else if (CareerData.score >= heroCosts[selectedHero]) {
+        } else if (CareerData.powerups >= heroCosts[selectedHero]) {
             setSoftKeyImages(null, null, MenuImages.buy, MenuImages.buySelected);
         } else {
             setSoftKeyImages(null, null, MenuImages.buyGrey, MenuImages.buyGreySelected);
@@ -62,7 +62,7 @@ public final class HeroSelectMenu extends BaseMenu {
         dormerix.graphics.Graphics2.drawImage(this.powerupIcon, right, 0, 24);
         int scoreX = dormerix.core.GameState.screenWidth - this.powerupIcon.getWidth();
         int scoreY = (this.powerupIcon.getHeight() / 2) + 0;
-        dormerix.core.GameState.font.drawText(dormerix.core.GameState.font.mapCharacters(new StringBuffer().append("").append(CareerData.score).toString()), scoreX, scoreY, 10);
+        dormerix.core.GameState.font.drawText(dormerix.core.GameState.font.mapCharacters(new StringBuffer().append("").append(CareerData.powerups).toString()), scoreX, scoreY, 10);
         dormerix.graphics.Graphics2.drawImage(this.heroIcon, dormerix.core.GameState.screenWidth / 2, (dormerix.core.GameState.screenHeight / 2) - (this.heroIcon.getHeight() / 2), 3);
         if (!this.heroUnlocked) {
             int costX = dormerix.core.GameState.screenWidth / 2;
@@ -74,7 +74,7 @@ public final class HeroSelectMenu extends BaseMenu {
 
     public final boolean onSelect() {
         if (this.heroUnlocked) {
-            CareerData.level = selectedHero;
+            CareerData.hero = selectedHero;
             Screen.setCurrent(new MainMenu());
         }
         return true;
@@ -82,9 +82,9 @@ public final class HeroSelectMenu extends BaseMenu {
 
     public final boolean onBack() {
         // Buy the hero when it is locked and affordable
-        if (!(this.heroUnlocked || CareerData.score < heroCosts[selectedHero])) {
-            CareerData.unlockedLevels[selectedHero] = true;
-            CareerData.score -= heroCosts[selectedHero];
+        if (!(this.heroUnlocked || CareerData.powerups < heroCosts[selectedHero])) {
+            CareerData.unlockedHeroes[selectedHero] = true;
+            CareerData.powerups -= heroCosts[selectedHero];
             refreshHero();
         }
         return true;

@@ -17,14 +17,14 @@ public final class LanguageMenu extends MenuScreen {
 
     public LanguageMenu() {
         this.showTitle = false;
-        addItem(dormerix.core.GameState.texts.getString(OptionsMenu.selectedIndex2, "TID_ENG"));
-        addItem(dormerix.core.GameState.texts.getString(OptionsMenu.selectedIndex2, "TID_GER"));
-        addItem(dormerix.core.GameState.texts.getString(OptionsMenu.selectedIndex2, "TID_SPA"));
-        addItem(dormerix.core.GameState.texts.getString(OptionsMenu.selectedIndex2, "TID_ITA"));
-        addItem(dormerix.core.GameState.texts.getString(OptionsMenu.selectedIndex2, "TID_FRA"));
-        addItem(dormerix.core.GameState.texts.getString(OptionsMenu.selectedIndex2, "TID_POR"));
+        addItem(dormerix.core.GameState.texts.getString(OptionsMenu.language, "TID_ENG"));
+        addItem(dormerix.core.GameState.texts.getString(OptionsMenu.language, "TID_GER"));
+        addItem(dormerix.core.GameState.texts.getString(OptionsMenu.language, "TID_SPA"));
+        addItem(dormerix.core.GameState.texts.getString(OptionsMenu.language, "TID_ITA"));
+        addItem(dormerix.core.GameState.texts.getString(OptionsMenu.language, "TID_FRA"));
+        addItem(dormerix.core.GameState.texts.getString(OptionsMenu.language, "TID_POR"));
         setSoftKeyImages(MenuImages.ok, MenuImages.okSelected, null, null);
-        dormerix.core.GameState.texts.getString(OptionsMenu.selectedIndex2, "ID_SELECT_LANGUAGE");
+        dormerix.core.GameState.texts.getString(OptionsMenu.language, "ID_SELECT_LANGUAGE");
         onItemSelected(0);
     }
 
@@ -37,7 +37,7 @@ public final class LanguageMenu extends MenuScreen {
         if (itemId != 0) {
             GameState.texts = StringTable.load("/gameTexts.EEE", itemId);
         }
-        OptionsMenu.selectedIndex2 = itemId;
+        OptionsMenu.language = itemId;
         GameState.applyLanguage();
     }
 

@@ -65,7 +65,7 @@ public final class LoadingScreen extends BaseMenu {
 
 		TextWrapper.drawText(
 		        GameState.texts.getString(
-		                OptionsMenu.selectedIndex2,
+		                OptionsMenu.language,
 		                "TID_LOADING"),
 		        GameState.screenWidth / 2, y
 		                + this.lineHeight, 33, 0);

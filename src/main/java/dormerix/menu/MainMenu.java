@@ -27,13 +27,13 @@ public final class MainMenu extends MenuScreen {
 		showTitle = true;
 
 		addItem(GameState.texts.getString(
-		        OptionsMenu.selectedIndex2, "TID_PLAY"));
+		        OptionsMenu.language, "TID_PLAY"));
 		addItem(GameState.texts.getString(
-		        OptionsMenu.selectedIndex2, "TID_SELECTHERO"));
+		        OptionsMenu.language, "TID_SELECTHERO"));
 		addItem(GameState.texts.getString(
-		        OptionsMenu.selectedIndex2, "TID_OPTIONS"));
+		        OptionsMenu.language, "TID_OPTIONS"));
 		addItem(GameState.texts.getString(
-		        OptionsMenu.selectedIndex2, "TID_EXIT"));
+		        OptionsMenu.language, "TID_EXIT"));
 
 		powerupIcon = ImageLoader.loadCached("/menu/powerup_ico.png");
 
@@ -118,7 +118,7 @@ public final class MainMenu extends MenuScreen {
 		        - powerupIcon.getWidth();
 		y = powerupIcon.getHeight() / 2;
 		GameState.font.drawText(
-		        GameState.font.mapCharacters("" + CareerData.score),
+		        GameState.font.mapCharacters("" + CareerData.powerups),
 		        x, y, 10);
 
 		int top = GameState.screenHeight / 20;
@@ -135,12 +135,12 @@ public final class MainMenu extends MenuScreen {
 
 		menuList.setItemsFromText(GameState.font.mapCharacters(" ")
 		        + GameState.texts.getString(
-		                OptionsMenu.selectedIndex2, "TID_TOPSCORE")
+		                OptionsMenu.language, "TID_TOPSCORE")
 		        + GameState.font.mapCharacters(" " + CareerData.bestScore));
 
 		GameState.font.drawText(GameState.font.mapCharacters(" ")
 		        + GameState.texts.getString(
-		                OptionsMenu.selectedIndex2, "TID_TOPSCORE")
+		                OptionsMenu.language, "TID_TOPSCORE")
 		        + GameState.font.mapCharacters(" " + CareerData.bestScore),
 		        GameState.screenWidth / 2, top, 17);
 	}

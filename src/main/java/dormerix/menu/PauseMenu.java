@@ -16,17 +16,17 @@ public final class PauseMenu extends MenuScreen {
 		dormerix.gameplay.GameState.paused = true;
 
 		addItem(GameState.texts.getString(
-		        OptionsMenu.selectedIndex2, "TID_RESUME"));
+		        OptionsMenu.language, "TID_RESUME"));
 		addItem(GameState.texts.getString(
-		        OptionsMenu.selectedIndex2, "TID_OPTIONS"));
+		        OptionsMenu.language, "TID_OPTIONS"));
 		addItem(GameState.texts.getString(
-		        OptionsMenu.selectedIndex2, "TID_QUIT"));
+		        OptionsMenu.language, "TID_QUIT"));
 
 		setSoftKeyImages(MenuImages.ok, MenuImages.okSelected,
 		        null, null);
 
 		GameState.texts.getString(
-		        OptionsMenu.selectedIndex2,
+		        OptionsMenu.language,
 		        "TID_HEADER_PAUSE");
 	}
 

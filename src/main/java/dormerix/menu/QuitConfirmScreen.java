@@ -21,10 +21,10 @@ public final class QuitConfirmScreen extends MenuPanel {
 		showHeader = false;
 
 		GameState.texts.getString(
-		        OptionsMenu.selectedIndex2,
+		        OptionsMenu.language,
 		        "TID_SURE_QUIT");
 		addItem(GameState.texts.getString(
-		        OptionsMenu.selectedIndex2,
+		        OptionsMenu.language,
 		        "TID_SURE_QUIT"));
 
 		setSoftKeyImages(MenuImages.ok,

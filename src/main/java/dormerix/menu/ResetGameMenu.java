@@ -12,8 +12,8 @@ public final class ResetGameMenu extends MenuPanel {
         this.showHeader = false;
         reset();
         this.showHeader = true;
-        dormerix.core.GameState.texts.getString(OptionsMenu.selectedIndex2, "TID_SURE_RESETGAME");
-        addItem(dormerix.core.GameState.texts.getString(OptionsMenu.selectedIndex2, "TID_SURE_RESETGAME"));
+        dormerix.core.GameState.texts.getString(OptionsMenu.language, "TID_SURE_RESETGAME");
+        addItem(dormerix.core.GameState.texts.getString(OptionsMenu.language, "TID_SURE_RESETGAME"));
         setSoftKeyImages(MenuImages.ok, MenuImages.okSelected, MenuImages.cancel, MenuImages.cancelSelected);
     }
 

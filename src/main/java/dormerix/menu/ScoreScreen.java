@@ -16,12 +16,12 @@ public final class ScoreScreen extends BaseMenu {
     private String bestScoreText;
 
     public ScoreScreen(int score) {
-        dormerix.core.GameState.texts.getString(OptionsMenu.selectedIndex2, "TID_HEADER_CREDITS");
+        dormerix.core.GameState.texts.getString(OptionsMenu.language, "TID_HEADER_CREDITS");
         reset();
         this.powerupIcon = ImageLoader.loadCached("/menu/powerup_ico.png");
         this.showIcon = false;
         // The third hero earns a 20% score bonus
-        if (CareerData.level == 2) {
+        if (CareerData.hero == 2) {
             score = (score * 120) / 100;
         }
         if (score > CareerData.bestScore) {
@@ -35,9 +35,9 @@ public final class ScoreScreen extends BaseMenu {
         dormerix.gameplay.GameState.running = false;
         dormerix.graphics.Image levelIco = ImageLoader.load("/menu/selectlevel.png");
         setSoftKeyImages(levelIco, ImageLoader.load("/menu/selectlevel_s.png"), ImageLoader.load("/menu/retry.png"), ImageLoader.load("/menu/retry_s.png"));
-        this.yourScoreText = dormerix.core.GameState.texts.getString(OptionsMenu.selectedIndex2, "TID_YOURSCORE");
+        this.yourScoreText = dormerix.core.GameState.texts.getString(OptionsMenu.language, "TID_YOURSCORE");
         this.scoreText = dormerix.core.GameState.font.mapCharacters(new StringBuffer().append("").append(score).toString());
-        this.topScoreText = dormerix.core.GameState.texts.getString(OptionsMenu.selectedIndex2, "TID_TOPSCORE");
+        this.topScoreText = dormerix.core.GameState.texts.getString(OptionsMenu.language, "TID_TOPSCORE");
         this.bestScoreText = dormerix.core.GameState.font.mapCharacters(new StringBuffer().append("").append(CareerData.bestScore).toString());
         int totalHeight = GameState.getFont(0).getLineHeight() * 5;
         this.startY = ((dormerix.core.GameState.screenHeight - levelIco.getHeight()) - totalHeight) / 2;

@@ -54,6 +54,6 @@ public final class SoundMenu extends TextListMenu {
         if (this.soundIcon != null) {
             dormerix.graphics.Graphics2.drawImage(this.soundIcon, dormerix.core.GameState.screenWidth / 2, dormerix.core.GameState.screenHeight / 2, 3);
         }
-        TextWrapper.drawText(GameState.texts.getString(OptionsMenu.selectedIndex2, "TID_ENABLESOUND"), dormerix.core.GameState.screenWidth / 2, (dormerix.core.GameState.screenHeight * 4) / 5, 3, 0);
+        TextWrapper.drawText(GameState.texts.getString(OptionsMenu.language, "TID_ENABLESOUND"), dormerix.core.GameState.screenWidth / 2, (dormerix.core.GameState.screenHeight * 4) / 5, 3, 0);
     }
 }

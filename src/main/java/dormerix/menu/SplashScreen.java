@@ -49,7 +49,7 @@ public final class SplashScreen extends Screen {
 
 		TextWrapper.drawText(
 		        GameState.texts.getString(
-		                OptionsMenu.selectedIndex2,
+		                OptionsMenu.language,
 		                "TID_LOADING"),
 		        width >> 1, GameState.screenHeight
 		                - lineHeight * 3 / 2, 17, 0);
@@ -57,7 +57,7 @@ public final class SplashScreen extends Screen {
 		if (GameState.demoEnabled) {
 			TextWrapper.drawText(
 			        GameState.texts.getString(
-			                OptionsMenu.selectedIndex2, "ID_FREE_TRIAL"),
+			                OptionsMenu.language, "ID_FREE_TRIAL"),
 			        width >> 1, lineHeight * 5, 17, 0);
 		}
 

@@ -20,7 +20,7 @@ public final class OptionsMenu extends MenuScreen {
 
     private static boolean tutorialSeen = false;
     
-    public static int selectedIndex2 = 0;    
+    public static int language = 0;    
     private static String playerName = new String();
  
     static {
@@ -31,7 +31,7 @@ public final class OptionsMenu extends MenuScreen {
         super();
         showTitle = true;
 
-        GameState.texts.getString(selectedIndex2, "TID_MAIN_MENU_OPTIONS");
+        GameState.texts.getString(language, "TID_MAIN_MENU_OPTIONS");
         
         rebuildMenu();
         setSoftKeyImages(MenuImages.ok, MenuImages.okSelected, MenuImages.back, MenuImages.backSelected );
@@ -40,9 +40,9 @@ public final class OptionsMenu extends MenuScreen {
     
     public static void loadTexts() {
 		// the index is compared with itself, so the texts are not reloaded here
-		int previousIndex = selectedIndex2;
-		if (previousIndex != selectedIndex2) {
-			GameState.texts = StringTable.load("/gameTexts.EEE", selectedIndex2);
+		int previousIndex = language;
+		if (previousIndex != language) {
+			GameState.texts = StringTable.load("/gameTexts.EEE", language);
 		}
 		
 		AchievementStore.clearAll();
@@ -100,31 +100,31 @@ public final class OptionsMenu extends MenuScreen {
         clearItems();
         
         // reset texts        
-        if( selectedIndex2 != StringTable.currentLanguage ) {
-            GameState.texts = StringTable.load( "/gameTexts.EEE", selectedIndex2 );
-        	GameState.texts.getString(selectedIndex2, "TID_MAIN_MENU_OPTIONS");
+        if( language != StringTable.currentLanguage ) {
+            GameState.texts = StringTable.load( "/gameTexts.EEE", language );
+        	GameState.texts.getString(language, "TID_MAIN_MENU_OPTIONS");
 
             setSoftKeyImages( MenuImages.ok, MenuImages.okSelected, MenuImages.back, MenuImages.backSelected );
         }
         
         if( GameState.sound.isEnabled() ) {  
         	if(SoundPlayer.activeVolume == SoundPlayer.musicVolume){
-        		addItem(GameState.texts.getString(selectedIndex2, "TID_OPTIONS_SOUND_ON"));
+        		addItem(GameState.texts.getString(language, "TID_OPTIONS_SOUND_ON"));
 
         	}else if(SoundPlayer.activeVolume == SoundPlayer.sfxVolume){
-        		addItem(GameState.texts.getString(selectedIndex2, "TID_OPTIONS_SOUND_ON"));
+        		addItem(GameState.texts.getString(language, "TID_OPTIONS_SOUND_ON"));
         	} 
         	else if(SoundPlayer.activeVolume == SoundPlayer.masterVolume){
-        		addItem(GameState.texts.getString(selectedIndex2, "TID_OPTIONS_SOUND_ON"));
+        		addItem(GameState.texts.getString(language, "TID_OPTIONS_SOUND_ON"));
         	} 
         } else {
-            addItem(GameState.texts.getString(selectedIndex2, "TID_OPTIONS_SOUND_OFF"));
+            addItem(GameState.texts.getString(language, "TID_OPTIONS_SOUND_OFF"));
         }
        
-        addItem(GameState.texts.getString(selectedIndex2, "TID_CREDITS"));
+        addItem(GameState.texts.getString(language, "TID_CREDITS"));
        
         if (GameState.phase != 4){
-        	addItem(GameState.texts.getString(selectedIndex2, "TID_RESETGAME"));
+        	addItem(GameState.texts.getString(language, "TID_RESETGAME"));
         }           
     }
    
@@ -161,12 +161,12 @@ public final class OptionsMenu extends MenuScreen {
         }
          else if( index==ACTION_NEXT ) {
         	if (GameState.localeUnset){
-        		++selectedIndex2;
+        		++language;
         	}
         }
         
-        if( selectedIndex2<0 ) selectedIndex2 = GameState.texts.getCount()-1;
-        if( selectedIndex2>=GameState.texts.getCount() ) selectedIndex2 = 0;    
+        if( language<0 ) language = GameState.texts.getCount()-1;
+        if( language>=GameState.texts.getCount() ) language = 0;    
         
         rebuildMenu();
     }
