@@ -91,14 +91,14 @@ public class KeypadPhoneTest {
         key('5');
         waitFor("the in-game HUD", () -> screen() instanceof GameHud && dormerix.gameplay.GameState.running);
         waitFor("the fourth hero's colour", () -> pixels(0x28b478, 0, 320) > 0);
-        for (int hold = 400; Labels.index == 0 && hold <= 900; hold += 50) {
+        for (int hold = 400; Labels.score == 0 && hold <= 900; hold += 50) {
             waitFor("standing", () -> dormerix.gameplay.GameState.stage.getState() == 0);
             press('5');
             pause(hold);
             release('5');
             pause(1500);
         }
-        assertTrue("a landing scores", Labels.index >= 1);
+        assertTrue("a landing scores", Labels.score >= 1);
         key(RIGHT_SOFT_KEY);
         waitFor("the pause menu", () -> screen() instanceof PauseMenu);
         keys("88");

@@ -47,7 +47,7 @@ public class RulesTest {
         for (int t = 0; t < 300 && (scene.getState() == 1 || scene.getState() == 7); t++) {
             scene.update(10);
         }
-        return new int[] { scene.getState(), Labels.index };
+        return new int[] { scene.getState(), Labels.score };
     }
 
     @Test

@@ -80,21 +80,21 @@ public class TouchPhoneTest {
         touchItem(96, 0);
         waitFor("the in-game HUD", () -> screen() instanceof GameHud && dormerix.gameplay.GameState.running);
         // the tutorial: a release outside the landing window jumps only when it falls inside
-        for (int hold = 400; Labels.index == 0 && hold <= 900; hold += 50) {
+        for (int hold = 400; Labels.score == 0 && hold <= 900; hold += 50) {
             waitFor("standing", () -> stage().getState() == 0);
             touchDown(120, 200);
             pause(hold);
             touchUp(120, 200);
             pause(1500);
         }
-        assertTrue("a landing scores", Labels.index >= 1);
+        assertTrue("a landing scores", Labels.score >= 1);
         assertEquals(2, CareerData.mode);
-        assertEquals(GameState.hudFont.mapCharacters("" + Labels.index), GameState.hudFont.mapCharacters(Labels.caption));
+        assertEquals(GameState.hudFont.mapCharacters("" + Labels.score), GameState.hudFont.mapCharacters(Labels.scoreText));
     }
 
     @Test
     public void job06_aFallShowsTheScoreAndRetryStartsANewRun() {
-        int score = Labels.index;
+        int score = Labels.score;
         waitFor("standing", () -> stage().getState() == 0);
         touch(120, 200);
         waitFor("the score screen", () -> screen() instanceof ScoreScreen);
@@ -102,7 +102,7 @@ public class TouchPhoneTest {
         assertFalse(dormerix.gameplay.GameState.running);
         touchRightSoftKey();
         waitFor("a new run", () -> screen() instanceof GameHud && dormerix.gameplay.GameState.running);
-        assertEquals(0, Labels.index);
+        assertEquals(0, Labels.score);
     }
 
     @Test

@@ -55,10 +55,10 @@ public final class GameState
         paused = false;
         tickCount = 0;
         dormerix.core.GameState.setPhasePaused();
-        Labels.index = 0;
-        Labels.caption = "0";
-        Labels.count = 0;
-        Labels.label = "0";
+        Labels.score = 0;
+        Labels.scoreText = "0";
+        Labels.powerups = 0;
+        Labels.powerupsText = "0";
         bonusActive = false;
         bonusTimer = 0;
         bonusKind = 0;
@@ -98,7 +98,7 @@ public final class GameState
                     {
                         Screen.setCurrent((Screen)null);
                         Screen.setPendingScreen(null);
-                        int score1 = Labels.index;
+                        int score1 = Labels.score;
                         ScoreScreen scScr = new ScoreScreen(score1);
                         Screen.setCurrent(scScr);
                     }

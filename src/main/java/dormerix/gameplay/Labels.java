@@ -2,8 +2,8 @@ package dormerix.gameplay;
 
 public final class Labels
 {
-    public static int count;
-    public static String label;
-    public static int index;
-    public static String caption;
+    public static int powerups;
+    public static String powerupsText;
+    public static int score;
+    public static String scoreText;
 }

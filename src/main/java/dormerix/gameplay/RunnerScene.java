@@ -341,7 +341,7 @@ public final class RunnerScene {
     }
 
     public final void reset() {
-        Labels.index = 0;
+        Labels.score = 0;
         this.landings = 0;
         this.worldX = this.startX + 70.0f - 40.0f;
         this.heroY = this.groundY;
@@ -546,8 +546,8 @@ public final class RunnerScene {
     }
 
     private void collectPickup(final int n) {
-        ++Labels.count;
-        Labels.label = "" + Labels.count;
+        ++Labels.powerups;
+        Labels.powerupsText = "" + Labels.powerups;
         ++CareerData.powerups;
         this.pickupX[n] = 0.0f;
         if (CareerData.mode == 4) {
@@ -877,7 +877,7 @@ public final class RunnerScene {
                             else {
                                 this.streak = 0;
                             }
-                            final int previousIndex = Labels.index;
+                            final int previousScore = Labels.score;
                             int n3;
                             if (this.platformIndex == 2) {
                                 n3 = 5;
@@ -886,9 +886,9 @@ public final class RunnerScene {
                                 n3 = 0;
                             }
                             final int n4 = 1 + this.streak + n3;
-                            Labels.index += n4;
-                            Labels.caption = "" + Labels.index;
-                            if (previousIndex <= CareerData.recordScore && Labels.index > CareerData.recordScore && CareerData.recordScore > 0) {
+                            Labels.score += n4;
+                            Labels.scoreText = "" + Labels.score;
+                            if (previousScore <= CareerData.recordScore && Labels.score > CareerData.recordScore && CareerData.recordScore > 0) {
                                 ParticleEffects.spawn(1, 240.0f, 60.0f);
                             }
                         }

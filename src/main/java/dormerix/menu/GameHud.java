@@ -34,7 +34,7 @@ public final class GameHud extends Screen {
 
 	public final void update() {
 		if (dormerix.gameplay.GameState.running) {
-			String currentLabel = dormerix.gameplay.Labels.caption;
+			String currentLabel = dormerix.gameplay.Labels.scoreText;
 
 			GameState.hudFont.drawText(GameState.hudFont.mapCharacters(currentLabel), GameState.screenWidth / 2,
 			        GameState.screenHeight / 6, 3);
@@ -43,7 +43,7 @@ public final class GameHud extends Screen {
 
 			int iconLeft = GameState.screenWidth - powerupIcon.getWidth();
 			int iconMid = powerupIcon.getHeight() / 2;
-			GameState.font.drawText(GameState.font.mapCharacters(dormerix.gameplay.Labels.label), iconLeft, iconMid,
+			GameState.font.drawText(GameState.font.mapCharacters(dormerix.gameplay.Labels.powerupsText), iconLeft, iconMid,
 			        10);
 		}
 	}

@@ -59,7 +59,7 @@ public final class ScoreScreen extends BaseMenu {
         TextWrapper.drawText(this.bestScoreText, dormerix.core.GameState.screenWidth / 2, this.startY + (fontHeight * 4), 17, 0);
         int powerupY = (this.startY + (fontHeight * 4)) + (fontHeight << 1);
         dormerix.graphics.Graphics2.drawImage(this.powerupIcon, dormerix.core.GameState.screenWidth / 2, powerupY, 24);
-        TextWrapper.drawText(dormerix.core.GameState.font.mapCharacters(new StringBuffer().append("").append(dormerix.gameplay.Labels.count).toString()), dormerix.core.GameState.screenWidth / 2, powerupY + (this.powerupIcon.getHeight() / 2), 6, 0);
+        TextWrapper.drawText(dormerix.core.GameState.font.mapCharacters(new StringBuffer().append("").append(dormerix.gameplay.Labels.powerups).toString()), dormerix.core.GameState.screenWidth / 2, powerupY + (this.powerupIcon.getHeight() / 2), 6, 0);
         if (this.bestScoreImages != null) {
             // Cycle the best score frames every 200 ms
             int currentImageIndex = ((int) (this.time * 1000.0f)) / 200;
