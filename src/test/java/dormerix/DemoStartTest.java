@@ -13,7 +13,7 @@ public class DemoStartTest {
     public void job01_theDemoBuildShowsTheFreeTrialLineOnTheLoadingSplash() {
         start(TOUCH, "--propertiesjad", "src/main/jad/dormerix-demo.jad");
         assertTrue(GameState.demoEnabled);
-        GameState.showCredits();
+        GameState.showLoadingSplash();
         waitFor("the loading splash", () -> screen() instanceof SplashScreen);
         // the free-trial line stands five lines down
         waitFor("the free-trial line", () -> textPixels(GameState.font.getLineHeight() * 5, GameState.font.getLineHeight() * 6) > 0);

@@ -14,7 +14,6 @@ import dormerix.menu.PauseMenu;
 import dormerix.menu.SoundMenu;
 import dormerix.menu.SplashScreen;
 import dormerix.system.Application;
-import dormerix.system.GameView;
 import dormerix.system.MenuImages;
 import dormerix.system.OptionsMenu;
 import dormerix.system.SoundPlayer;
@@ -22,8 +21,6 @@ import dormerix.ui.Screen;
 
 import java.util.Random;
 import java.util.Vector;
-
-import javax.microedition.lcdui.Displayable;
 
 public final class GameState {
     public static int screenWidth;
@@ -49,12 +46,12 @@ public final class GameState {
     public static int selectionIndex = -1;
     public static int hoverIndex = -1;
     private static boolean needsLocale = false;
-    private static boolean initialized = true;
+    private static boolean firstStart = true;
     public static boolean suspended = false;
     private static Random random = new Random();
     private static boolean firstFrame = true;
     public static boolean running = false;
-    private static GameLogic gameState;
+    private static GameLogic gameLogic;
     private static long lastFrameMillis;
     private static long elapsedMillis;
     public static int phase = 3; // 3=menu
@@ -64,7 +61,7 @@ public final class GameState {
     private static long fpsWindowStart = 0;
     private static int frameCount = 0;
     public static int fps = 0;
-    private static Vector pendingEvents = new Vector();
+    private static Vector landscapeLines = new Vector();
 
     public static long now() { return System.currentTimeMillis(); }
 
@@ -83,13 +80,13 @@ public final class GameState {
         };
     }
 
-    public static GameLogic getGameState() {
-        return gameState;
+    public static GameLogic getGameLogic() {
+        return gameLogic;
     }
 
     public static boolean isLandscape() {
         // landscape when width > height
-		if ((screenWidth - screenHeight) * -80 < 0) {
+		if (screenWidth > screenHeight) {
 			return true;
 		}
 		return false;
@@ -110,12 +107,12 @@ public final class GameState {
         showSoundPrompt();
     }
 
-    public static void showCredits() {
+    public static void showLoadingSplash() {
         Screen.setCurrent(new SplashScreen());
     }
 
     public static void init() {
-        if (initialized) {
+        if (firstStart) {
             font = new BitmapFont();
             font.loadFont("/font.txt");
             rotatedFont = new BitmapFont();
@@ -196,7 +193,7 @@ public final class GameState {
             elapsedMillis = 0;
             running = true;
 
-            initialized = false;
+            firstStart = false;
 
             if (needsLocale) {
                 Screen.setCurrent(new LanguageMenu());
@@ -204,16 +201,16 @@ public final class GameState {
                 GameState.showSoundPrompt();
             }
         } else {
-            ((GameView) Application.engine).focused = true;
-            ((GameView) Application.engine).notShownYet = false;
+            Application.engine.focused = true;
+            Application.engine.notShownYet = false;
         }
 
         suspended = false;
    }
 
     public static int loadApp() {
-        gameState = new GameController();
-        if(gameState.updateFrame()==0) {
+        gameLogic = new GameController();
+        if(gameLogic.updateFrame()==0) {
             return 0;
         }
 
@@ -223,15 +220,15 @@ public final class GameState {
     }
 
     // ================================================================
-    // Gameplay mode accessors
+    // Up and down keys held
     // ================================================================
 
-    public static boolean isPaused() {
-        return ((GameView) Application.engine).isUpPressed();
+    public static boolean isUpHeld() {
+        return Application.engine.isUpPressed();
     }
 
-    public static boolean isDemoMode() {
-        return ((GameView) Application.engine).isDownPressed();
+    public static boolean isDownHeld() {
+        return Application.engine.isDownPressed();
     }
 
     // ================================================================
@@ -263,7 +260,7 @@ public final class GameState {
     public static void resumeGame() {
         suspended = false;
         // Restart background music
-        if (!initialized) {
+        if (!firstStart) {
             playMusicForPhase();
         }
     }
@@ -290,8 +287,8 @@ public final class GameState {
     // ================================================================
 
     public static void updateAndRender() {
-        screenWidth = ((Displayable) Application.engine).getWidth();
-        screenHeight = ((Displayable) Application.engine).getHeight();
+        screenWidth = Application.engine.getWidth();
+        screenHeight = Application.engine.getHeight();
 
         // Landscape check - stop game entirely and show warning
         if (isLandscape()) {
@@ -299,10 +296,9 @@ public final class GameState {
             EventQueue.clearInputs();
             EventQueue.clearTouches();
             // Swap dimensions while in landscape
-            screenHeight = ((Displayable) Application.engine).getWidth();
-            screenWidth = ((Displayable) Application.engine).getHeight();
-            int prevScreen = phase;
-            if (prevScreen != 3 && Screen.getCurrent() == null) {
+            screenHeight = Application.engine.getWidth();
+            screenWidth = Application.engine.getHeight();
+            if (phase != 3 && Screen.getCurrent() == null) {
                 PauseMenu pauseMenu = new PauseMenu();
                 pauseMenu.setParent(null);
                 Screen.setCurrent(pauseMenu);
@@ -311,16 +307,12 @@ public final class GameState {
             Graphics2.setClip(0, 0, screenHeight, screenWidth);
             Graphics2.fillRect(0, 0, screenHeight, screenWidth);
             // Draw the blocking text as pre-wrapped lines.
-            String msg = (texts.getString(OptionsMenu.language, "ID_NO_LANDSCAPE"));
-            BitmapFont warnFont = (font);
-            pendingEvents = (TextWrapper.wrapTextWithIndent(msg, warnFont.mapCharacters("+"), screenHeight, 0));
+            String msg = texts.getString(OptionsMenu.language, "ID_NO_LANDSCAPE");
+            landscapeLines = TextWrapper.wrapTextWithIndent(msg, font.mapCharacters("+"), screenHeight, 0);
             int cx = screenHeight / 2;
-            int cy = 0;
-            int drawY = cy;
-            Vector drawLines = pendingEvents;
-            int drawLineH = warnFont.getLineHeight();
-            for (int li = 0; li < drawLines.size(); li++) {
-                TextWrapper.drawText((String)drawLines.elementAt(li), cx, drawY + li * drawLineH, 17, 0);
+            int lineHeight = font.getLineHeight();
+            for (int li = 0; li < landscapeLines.size(); li++) {
+                TextWrapper.drawText((String)landscapeLines.elementAt(li), cx, li * lineHeight, 17, 0);
             }
             Graphics2.flush();
             return;
@@ -358,8 +350,8 @@ public final class GameState {
         if (!suspended) {
             if (!suspended) {
                 // Update game logic
-                if (gameState != null) {
-                    gameState.update((int)frameDeltaMs);
+                if (gameLogic != null) {
+                    gameLogic.update((int)frameDeltaMs);
                 }
 
                 // Update menu screen if active
@@ -370,8 +362,8 @@ public final class GameState {
                 }
 
                 // Render game
-                if (gameState != null) {
-                    gameState.render();
+                if (gameLogic != null) {
+                    gameLogic.render();
                 }
 
                 // Render menu/overlay AFTER game
@@ -428,8 +420,8 @@ public final class GameState {
             if (Screen.getCurrent() != null) {
                 consumed = Screen.getCurrent().handleKeyEvent(keyEvent);
             }
-            if (!consumed && gameState != null && (Screen.getCurrent() == null || !Screen.getCurrent().isEnabled())) {
-                gameState.handleKeyEvent(keyEvent);
+            if (!consumed && gameLogic != null && (Screen.getCurrent() == null || !Screen.getCurrent().isEnabled())) {
+                gameLogic.handleKeyEvent(keyEvent);
             }
             EventQueue.removeInput();
         }
@@ -446,8 +438,8 @@ public final class GameState {
             if (Screen.getCurrent() != null) {
                 consumed = Screen.getCurrent().handlePointerEvent(touchEvent);
             }
-            if (!consumed && gameState != null && (Screen.getCurrent() == null || !Screen.getCurrent().isEnabled())) {
-                gameState.handlePointerEvent(touchEvent);
+            if (!consumed && gameLogic != null && (Screen.getCurrent() == null || !Screen.getCurrent().isEnabled())) {
+                gameLogic.handlePointerEvent(touchEvent);
             }
 
             EventQueue.removeTouch();

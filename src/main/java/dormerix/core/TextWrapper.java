@@ -54,7 +54,7 @@ public final class TextWrapper {
         GameState.getFont(fontIndex).drawText(text, x, y, anchor);  
     }
 
-    public static void drawTextFixed(String text, int x, int y, int anchor, int fontIndex) {
+    public static void drawTextRotated(String text, int x, int y, int anchor, int fontIndex) {
         GameState.getFont(1).drawTextRotated(text,x,y, 3);
     }
 }

@@ -69,7 +69,7 @@ public final class AchievementPopup
                 } else
                 {
                     Graphics2.drawImage(popupImage, 0, GameState.screenHeight / 2, 6);
-                    TextWrapper.drawTextFixed(popupText, popupImage.getWidth() / 2, GameState.screenHeight / 2, 3, 1);
+                    TextWrapper.drawTextRotated(popupText, popupImage.getWidth() / 2, GameState.screenHeight / 2, 3, 1);
                 }
         }
     }

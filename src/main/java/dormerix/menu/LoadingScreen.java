@@ -94,17 +94,17 @@ public final class LoadingScreen extends BaseMenu {
 		if (progress == 5) {
 			String levelName = "/level.lrs";
 
-			GameState.getGameState().resetLoader();
-			GameState.getGameState()
+			GameState.getGameLogic().resetLoader();
+			GameState.getGameLogic()
 			        .openResource(levelName);
-			GameState.getGameState()
+			GameState.getGameLogic()
 			        .openResource(levelName);
-			GameState.getGameState()
+			GameState.getGameLogic()
 			        .openResource(levelName);
-			GameState.getGameState()
+			GameState.getGameLogic()
 			        .openResource(levelName);
 		} else if (progress == 11) {
-			GameState.getGameState().startGame();
+			GameState.getGameLogic().startGame();
 			dirty = true;
 			GameState.phase = 4;
 		}
@@ -117,7 +117,7 @@ public final class LoadingScreen extends BaseMenu {
 		if (progress <= 11) {
 			return false;
 		}
-		GameState.getGameState().startGame();
+		GameState.getGameLogic().startGame();
 		dirty = true;
 		GameState.phase = 4;
 		return true;

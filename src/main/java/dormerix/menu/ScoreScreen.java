@@ -80,7 +80,7 @@ public final class ScoreScreen extends BaseMenu {
 
     public final boolean onBack() {
         dormerix.gameplay.GameState.loadAssets();
-        GameState.getGameState().restart();
+        GameState.getGameLogic().restart();
         dormerix.gameplay.GameState.running = true;
         this.dirty = true;
         return true;

@@ -6,7 +6,6 @@ import dormerix.graphics.Graphics2;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
 import dormerix.system.Application;
-import dormerix.system.GameView;
 import dormerix.system.OptionsMenu;
 import dormerix.ui.Screen;
 
@@ -74,7 +73,7 @@ public final class SplashScreen extends Screen {
 			if (frameCount > 2) {
 				Screen.setCurrent(null);
 
-				if (!((GameView) Application.engine).focused) {
+				if (!Application.engine.focused) {
 					GameState.sound.stopMusic();
 				} else if (OptionsMenu.soundOn) {
 					if (GameState.isPhaseMenu()) {

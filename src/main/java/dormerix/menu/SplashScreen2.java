@@ -46,7 +46,7 @@ public final class SplashScreen2 extends Screen {
                 ImageLoader.release(this.logoImages[1]);
             }
             Screen.setCurrent(null);
-            GameState.showCredits();
+            GameState.showLoadingSplash();
         }
         return true;
     }
@@ -66,7 +66,7 @@ public final class SplashScreen2 extends Screen {
                 ImageLoader.release(this.logoImages[1]);
             }
             Screen.setCurrent(null);
-            GameState.showCredits();
+            GameState.showLoadingSplash();
         }
         return true;
     }
@@ -85,7 +85,7 @@ public final class SplashScreen2 extends Screen {
                     ImageLoader.release(this.logoImages[1]);
                 }
                 Screen.setCurrent(null);
-                GameState.showCredits();
+                GameState.showLoadingSplash();
             }
         }
     }

@@ -33,14 +33,14 @@ public class Application extends MIDlet
 	 	}
 		
 		try {
-			GameState.screenWidth = ((GameView)engine).getScreenWidth();
-			GameState.screenHeight = ((GameView)engine).getScreenHeight();
+			GameState.screenWidth = engine.getScreenWidth();
+			GameState.screenHeight = engine.getScreenHeight();
 			
 			if (GameState.isLandscape()) {
-				GameState.screenHeight = ((GameView)engine).getScreenWidth();
-				GameState.screenWidth = ((GameView)engine).getScreenHeight();
+				GameState.screenHeight = engine.getScreenWidth();
+				GameState.screenWidth = engine.getScreenHeight();
 			}
-			Graphics2.setGraphics(((GameView)engine).getGraphicsContext());
+			Graphics2.setGraphics(engine.getGraphicsContext());
 			Display.getDisplay(this).setCurrent(engine);
 			
 			GameState.init();
@@ -61,12 +61,12 @@ public class Application extends MIDlet
 		}catch(Exception ex){
 			
 		}
-		((GameView)engine).focused = false;
+		engine.focused = false;
 		if(GameState.phase != 3){
 			if(Screen.getCurrent()!=null) Screen.getCurrent().onEnter();
 		}
-		((GameView)engine).downHeld = false;
-		((GameView)engine).upHeld = false;
+		engine.downHeld = false;
+		engine.upHeld = false;
 		
 		if(GameState.sound != null){
 			GameState.sound.stopMusic();
