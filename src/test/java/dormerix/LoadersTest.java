@@ -25,7 +25,7 @@ public class LoadersTest {
     public void everyLanguageLoadsWithLineBreaksAndOnlyCharactersTheFontHas() {
         for (int language = 0; language < 6; language++) {
             StringTable table = StringTable.load("/gameTexts.EEE", language);
-            assertEquals(6, table.getCount());
+            assertEquals(6, table.getLanguageCount());
             String credits = table.getString(language, "TID_CREDITS_TEXT");
             assertTrue(credits.indexOf((char) 255) > 0);
             assertEquals(-1, credits.indexOf((char) 0xffff));

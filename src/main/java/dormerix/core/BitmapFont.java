@@ -5,6 +5,8 @@ import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
 import dormerix.system.ResourceLoader;
 
+import javax.microedition.lcdui.Graphics;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -18,19 +20,11 @@ public final class BitmapFont {
     private Image texture = null;
     private float scale = 1.0f;
 
-    public BitmapFont() {
-        char[] digits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
-    }
-
     public final int loadFont(String filename) {
         Vector lines = new Vector();
 
         try {
             InputStream stream = ResourceLoader.open(filename);
-            if (stream == null) {
-                stream = null;
-            }
-
             if (stream == null) {
                 return 0;
             }
@@ -138,7 +132,7 @@ public final class BitmapFont {
             int y = -1;
             int w = -1;
             int h = -1;
-            int xadvance = 0;
+            int xoffset = 0;
             int yoffset = 0;
 
             // Parse id
@@ -185,13 +179,13 @@ public final class BitmapFont {
                 h = Integer.parseInt(val);
             }
 
-            // Parse xadvance
+            // Parse xoffset
             eqIdx = glyphLine.indexOf("=");
             if (eqIdx >= 0) {
                 glyphLine = glyphLine.substring(eqIdx + 1);
                 int spaceIdx = glyphLine.indexOf(" ");
                 String val = glyphLine.substring(0, spaceIdx);
-                xadvance = Integer.parseInt(val);
+                xoffset = Integer.parseInt(val);
             }
 
             // Parse yoffset
@@ -209,7 +203,7 @@ public final class BitmapFont {
             glyph.charY = y;
             glyph.charWidth = w + 1;
             glyph.charHeight = h;
-            glyph.xOffset = xadvance;
+            glyph.xOffset = xoffset;
             glyph.yOffset = yoffset;
             glyphs.addElement(glyph);
         }
@@ -241,24 +235,24 @@ public final class BitmapFont {
     }
 
     public final void drawText(String text, int x, int y, int anchor) {
-        float currentX = (float)x;
+        float currentX = x;
         // Handle horizontal alignment
-        if ((anchor & 1) != 0) {
+        if ((anchor & Graphics.HCENTER) != 0) {
             // HCENTER - center the text horizontally
             currentX -= measureWidth(text) / 2.0f;
-        } else if ((anchor & 8) != 0) {
+        } else if ((anchor & Graphics.RIGHT) != 0) {
             // RIGHT - align text to the right
             currentX -= measureWidth(text);
         }
 
-        float currentY = (float)y;
+        float currentY = y;
         // Handle vertical alignment
-        if ((anchor & 2) != 0) {
+        if ((anchor & Graphics.VCENTER) != 0) {
             // VCENTER - center the text vertically
-            currentY -= (float)lineHeight * scale / 2.0f;
-        } else if ((anchor & 32) != 0) {
+            currentY -= lineHeight * scale / 2.0f;
+        } else if ((anchor & Graphics.BOTTOM) != 0) {
             // BOTTOM - align text to the bottom
-            currentY -= (float)lineHeight * scale;
+            currentY -= lineHeight * scale;
         }
 
         int length = text.length();
@@ -270,16 +264,16 @@ public final class BitmapFont {
                 if (i == 0) {
                     drawX = currentX;
                 } else {
-                    drawX = currentX + (float)g.xOffset * scale;
+                    drawX = currentX + g.xOffset * scale;
                 }
 
-                float drawY = currentY + (float)g.yOffset * scale;
+                float drawY = currentY + g.yOffset * scale;
                 Graphics2.drawRegion(texture, g.charX, g.charY, g.charWidth, g.charHeight, 0, (int)drawX, (int)drawY, 0);
 
                 if (i == 0) {
-                    currentX += (float)g.charWidth * scale;
+                    currentX += g.charWidth * scale;
                 } else {
-                    currentX += (float)(g.charWidth + g.xOffset) * scale;
+                    currentX += (g.charWidth + g.xOffset) * scale;
                 }
             }
         }
@@ -287,18 +281,18 @@ public final class BitmapFont {
 
     // Draws text running down the screen using the rotated glyph texture
     public final void drawTextRotated(String text, int x, int y, int anchor) {
-        float currentY = (float)y;
-        if ((anchor & 1) != 0) {
+        float currentY = y;
+        if ((anchor & Graphics.HCENTER) != 0) {
             currentY -= measureWidth(text) / 2.0f;
-        } else if ((anchor & 8) != 0) {
+        } else if ((anchor & Graphics.RIGHT) != 0) {
             currentY -= measureWidth(text);
         }
 
-        float currentX = (float)x;
-        if ((anchor & 2) != 0) {
-            currentX -= (float)lineHeight * scale / 2.0f;
-        } else if ((anchor & 32) != 0) {
-            currentX -= (float)lineHeight * scale;
+        float currentX = x;
+        if ((anchor & Graphics.VCENTER) != 0) {
+            currentX -= lineHeight * scale / 2.0f;
+        } else if ((anchor & Graphics.BOTTOM) != 0) {
+            currentX -= lineHeight * scale;
         }
 
         int length = text.length();
@@ -310,17 +304,17 @@ public final class BitmapFont {
                 if (i == 0) {
                     drawY = currentY;
                 } else {
-                    drawY = currentY + (float)g.xOffset * scale;
+                    drawY = currentY + g.xOffset * scale;
                 }
 
-                float drawX = currentX + (float)(lineHeight) * scale - (float)(g.charHeight + g.yOffset * scale);
+                float drawX = currentX + lineHeight * scale - (g.charHeight + g.yOffset * scale);
                 int textureWidth = texture.getWidth();
                 Graphics2.drawRegion(texture, textureWidth - (g.charY + g.charHeight), g.charX, g.charHeight, g.charWidth, 0, (int)drawX, (int)drawY, 0);
 
                 if (i == 0) {
-                    currentY += (float)g.charWidth * scale;
+                    currentY += g.charWidth * scale;
                 } else {
-                    currentY += (float)(g.charWidth + g.xOffset) * scale;
+                    currentY += (g.charWidth + g.xOffset) * scale;
                 }
             }
         }
@@ -341,13 +335,13 @@ public final class BitmapFont {
             char c = text.charAt(i);
             if (c >= 0 && c < glyphs.size()) {
                 Glyph g = (Glyph)glyphs.elementAt(c);
-                total += (float)(g.charWidth + g.xOffset) * scale;
+                total += (g.charWidth + g.xOffset) * scale;
             }
         }
         return total;
     }
 
-    public final char indexToChar(int index) {
+    public final char mapCharacter(int index) {
         return (char)findGlyphIndex(index);
     }
 
@@ -355,7 +349,7 @@ public final class BitmapFont {
         String result = "";
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
-            result = result + indexToChar(c);
+            result = result + mapCharacter(c);
         }
         return result;
     }

@@ -17,8 +17,8 @@ public final class EventQueue {
         inputQueue.removeAllElements();        
     }
 
-    public static void addTouch(int x, int y, int pointerId) {        
-        touchQueue.addElement(new PointerEvent(x, y, pointerId));
+    public static void addTouch(int x, int y, int action) {        
+        touchQueue.addElement(new PointerEvent(x, y, action));
     }
 
     public static void addInput(int code, boolean pressed) {
@@ -28,9 +28,7 @@ public final class EventQueue {
 
     public static InputEvent peekInput(boolean relative) {
         if (inputQueue.size() > 0) {
-            InputEvent e;
-            e = (InputEvent) inputQueue.elementAt(0);
-            return e;
+            return (InputEvent) inputQueue.elementAt(0);
         }
         return null;
     }
@@ -42,9 +40,7 @@ public final class EventQueue {
 
     public static PointerEvent peekTouch(boolean relative) {
         if (touchQueue.size() > 0) {
-            PointerEvent event;
-            event = (PointerEvent) touchQueue.elementAt(0);
-            return event;
+            return (PointerEvent) touchQueue.elementAt(0);
         }
         return null;
     }

@@ -24,16 +24,13 @@ public final class GameCanvas2 extends GameView {
     }
 
     private void handleKey(int keyCode, boolean pressed) {
-        System.out.println("AAA" + pressed);
         if (GameState.isLandscape()) return;
         if (!pressed) {
             DebugOverlay.handleCheatKey(keyCode);
         }
-        System.out.println("BBB");
 
         // Soft keys are queued unchanged
         if (keyCode == GameState.softKeyLeft || keyCode == GameState.softKeyRight) {
-            System.out.println("1111");
             EventQueue.addInput(keyCode, pressed);
             return;
         }
@@ -113,25 +110,25 @@ public final class GameCanvas2 extends GameView {
 
         // Menu or paused: game actions are mapped to digit keys
         if (GameState.isPhaseMenu() || dormerix.gameplay.GameState.paused) {
-            if (this.getGameAction(keyCode) == 1) {
+            if (this.getGameAction(keyCode) == UP) {
                 EventQueue.addInput('2', pressed);
                 upHeld = pressed;
                 return;
             }
-            if (this.getGameAction(keyCode) == 6) {
+            if (this.getGameAction(keyCode) == DOWN) {
                 EventQueue.addInput('8', pressed);
                 downHeld = pressed;
                 return;
             }
-            if (this.getGameAction(keyCode) == 2) {
+            if (this.getGameAction(keyCode) == LEFT) {
                 EventQueue.addInput('4', pressed);
                 return;
             }
-            if (this.getGameAction(keyCode) == 5) {
+            if (this.getGameAction(keyCode) == RIGHT) {
                 EventQueue.addInput('6', pressed);
                 return;
             }
-            if (this.getGameAction(keyCode) == 8) {
+            if (this.getGameAction(keyCode) == FIRE) {
                 EventQueue.addInput('5', pressed);
                 return;
             }
@@ -140,15 +137,15 @@ public final class GameCanvas2 extends GameView {
         }
 
         // Otherwise only the left, right and fire actions are mapped
-        if (this.getGameAction(keyCode) == 2) {
+        if (this.getGameAction(keyCode) == LEFT) {
             EventQueue.addInput('2', pressed);
             return;
         }
-        if (this.getGameAction(keyCode) == 5) {
+        if (this.getGameAction(keyCode) == RIGHT) {
             EventQueue.addInput('3', pressed);
             return;
         }
-        if (this.getGameAction(keyCode) == 8) {
+        if (this.getGameAction(keyCode) == FIRE) {
             EventQueue.addInput('5', pressed);
             return;
         }
@@ -160,7 +157,6 @@ public final class GameCanvas2 extends GameView {
 
     protected final void pointerPressed(int x, int y) {
         if (GameState.isLandscape()) return;
-        System.currentTimeMillis();
         EventQueue.addTouch(x, y, 1); // pressed
     }
 

@@ -13,8 +13,8 @@ public final class StringTable {
 
     private int[] flags = null;
 
-    private int stringCount;
-    private String[] strings;
+    private int languageCount;
+    private String[] languageNames;
 
     private Vector values;
     private Vector extras;
@@ -29,8 +29,8 @@ public final class StringTable {
 
     
 
-    public final int getCount() {
-        return stringCount;
+    public final int getLanguageCount() {
+        return languageCount;
     }
 
     public static StringTable load(String resName, int language) {
@@ -51,9 +51,9 @@ public final class StringTable {
     public final String getString(int id, String key) {
         try {
             for (int i = 0; i < keys.size(); i++) {
-                String parcKey = (String) keys.elementAt(i);
-                if (parcKey.compareTo(key) == 0) {
-                    return ((String) values.elementAt(i));
+                String storedKey = (String) keys.elementAt(i);
+                if (storedKey.compareTo(key) == 0) {
+                    return (String) values.elementAt(i);
                 }
             }
             return "NO_STRING_FOUND";
@@ -63,7 +63,7 @@ public final class StringTable {
     }
 
 
-    private void readTable(DataInputStream dis, int lng) throws IOException {
+    private void readTable(DataInputStream dis, int language) throws IOException {
         int i, j;
         count = dis.readInt();
         ids = new int[count];
@@ -71,23 +71,19 @@ public final class StringTable {
         flags = new int[count];
         for (i = 0; i < count; i++) {
             ids[i] = dis.readInt();
-            keys.addElement((String) readAsciiString(dis));
+            keys.addElement(readAsciiString(dis));
             flags[i] = dis.readInt();
         }
-        stringCount = dis.readInt();
-        strings = new String[stringCount];
+        languageCount = dis.readInt();
+        languageNames = new String[languageCount];
         values = null;
         extras = null;
-        for (i = 0; i < stringCount; i++) {
-            String value = (String) readCompactString(dis);
-            strings[i] = value;
-            if (lng == i) values = new Vector();
+        for (i = 0; i < languageCount; i++) {
+            languageNames[i] = readCompactString(dis);
+            if (language == i) values = new Vector();
             for (j = 0; j < count; j++) {
-                if (lng == i) {
-                    String val = (String) readMappedString(dis);
-
-
-                    values.addElement(val);
+                if (language == i) {
+                    values.addElement(readMappedString(dis));
                 } else {
                     int skip = (dis.readInt() << 1);
                     dis.skip(skip);
@@ -95,13 +91,12 @@ public final class StringTable {
             }
 
             int extrasCount = dis.readInt();
-            if (lng == i) extras = new Vector();
+            if (language == i) extras = new Vector();
             for (j = 0; j < extrasCount; j++) {
-                if (lng == i) {
-                    String extra = (String) readAsciiString(dis);
-                    extras.addElement(extra);
+                if (language == i) {
+                    extras.addElement(readAsciiString(dis));
                 } else {
-                    int skip = (int) dis.readInt();
+                    int skip = dis.readInt();
                     dis.skip(skip);
                 }   
             }
@@ -110,41 +105,40 @@ public final class StringTable {
     }
 
     private static String readAsciiString(DataInputStream dis) throws IOException {
-        int size = (int) dis.readInt();
+        int size = dis.readInt();
         dis.read(byteBuffer, 0, size);
-        String ret = (String) new String(byteBuffer, 0, size);
-        return ret;
+        return new String(byteBuffer, 0, size);
     }
 
 
     private static String readCompactString(DataInputStream dis) throws IOException {
-        int len = (int) dis.readInt();
+        int len = dis.readInt();
         dis.read(rawBuffer, 0, len << 1);
         for (int i = 0; i < len; i++) byteBuffer[i] = rawBuffer[(i << 1) + 1];
-        return (String) new String(byteBuffer, 0, len);
+        return new String(byteBuffer, 0, len);
     }
 
 
     private static String readMappedString(DataInputStream dis) throws IOException {
-        int sl = (int) dis.readInt();
+        int sl = dis.readInt();
         for (int ch = 0; ch < sl; ch++) {
-            short c = (short) dis.readShort();
+            short c = dis.readShort();
             if (c == '\r') {
-                short c1 = (short) dis.readShort();
+                short c1 = dis.readShort();
                 if (c1 == '\n') {
                     // "\r\n" becomes a single line-break marker
                     charBuffer[ch] = (char) (255);
                     sl--;
                 } else {
-                    charBuffer[ch] = GameState.font.indexToChar((int) '\r');
-                    charBuffer[ch + 1] = GameState.font.indexToChar(c1);
+                    charBuffer[ch] = GameState.font.mapCharacter('\r');
+                    charBuffer[ch + 1] = GameState.font.mapCharacter(c1);
                     ch++;
                 }
             } else {
-                charBuffer[ch] = GameState.font.indexToChar(c);
+                charBuffer[ch] = GameState.font.mapCharacter(c);
             }
             
         }
-        return (String) new String(charBuffer, 0, sl);
+        return new String(charBuffer, 0, sl);
     }
 }

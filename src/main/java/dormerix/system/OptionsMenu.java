@@ -165,8 +165,8 @@ public final class OptionsMenu extends MenuScreen {
         	}
         }
         
-        if( language<0 ) language = GameState.texts.getCount()-1;
-        if( language>=GameState.texts.getCount() ) language = 0;    
+        if( language<0 ) language = GameState.texts.getLanguageCount()-1;
+        if( language>=GameState.texts.getLanguageCount() ) language = 0;    
         
         rebuildMenu();
     }
