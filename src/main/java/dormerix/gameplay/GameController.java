@@ -43,9 +43,6 @@ public final class GameController extends GameLogic {
 				        .open(resourceName);
 
 				if (in == null) {
-					in = null;
-				}
-				if (in == null) {
 					loadState = 1;
 					return 0;
 				}
@@ -138,7 +135,7 @@ public final class GameController extends GameLogic {
 
 	public final void onKeyEvent(InputEvent ev) {
 		if (ev.pressed) {
-			if (ev.code == 53) {
+			if (ev.code == '5') {
 				touchStartTime = dormerix.core.GameState
 				        .now();
 
@@ -152,7 +149,7 @@ public final class GameController extends GameLogic {
 					GameState.stage.addCharge();
 				}
 			}
-		} else if (ev.code == 53) {
+		} else if (ev.code == '5') {
 			touchStartTime = -1;
 
 			if (GameState.stage.getState() == 0) {

@@ -80,27 +80,24 @@ public final class GameState
             stage.setChargeDirection(0);
             return;
         }
-        GameState.lastDelta = deltaMs;
-        elapsed += GameState.lastDelta;
-        int delta = deltaMs;
+        lastDelta = deltaMs;
+        elapsed += lastDelta;
         tickCount++;
-        stage.update(delta);
-        ParticleEffects.advance(delta);
+        stage.update(deltaMs);
+        ParticleEffects.advance(deltaMs);
         if(running && bonusActive)
         {
             if(bonusTimer > 0)
             {
-                bonusTimer -= delta;
+                bonusTimer -= deltaMs;
                 if(bonusTimer <= 0)
                 {
                     bonusTimer = 0;
                     if(bonusKind < 0)
                     {
-                        Screen.setCurrent((Screen)null);
+                        Screen.setCurrent(null);
                         Screen.setPendingScreen(null);
-                        int score1 = Labels.score;
-                        ScoreScreen scScr = new ScoreScreen(score1);
-                        Screen.setCurrent(scScr);
+                        Screen.setCurrent(new ScoreScreen(Labels.score));
                     }
                 }
             }

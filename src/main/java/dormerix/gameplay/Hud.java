@@ -93,7 +93,7 @@ public final class Hud
     
     public static void drawScaled(Image img, float gx, float gy, float width, float height)
     {
-        Graphics2.drawImageRegion(img, gx * GameState.scale, originY + (gy - height) * GameState.scale + 0.0F, 0.0F, 0.0F, 1.0F, 1.0F);
+        Graphics2.drawImageRegion(img, gx * GameState.scale, originY + (gy - height) * GameState.scale, 0.0F, 0.0F, 1.0F, 1.0F);
     }
     
     public static void drawTiny(Image img, float gx, float gy)

@@ -56,15 +56,12 @@ public final class ParticleEffects
         {
             ParticleEffects pp = (ParticleEffects)pool.elementAt(poolSize - 1);
             pool.removeElementAt(poolSize - 1);
-            float newY = y;
-            float newX = x;
-            int newKind = kind;
-            pp.kind = newKind;
+            pp.kind = kind;
             pp.age = 1;
             pp.duration = 600;
             pp.frame = 0;
-            pp.x = newX;
-            pp.y = newY;
+            pp.x = x;
+            pp.y = y;
             active.addElement(pp);
         }
     }
@@ -75,21 +72,17 @@ public final class ParticleEffects
         for(int i = activeSize - 1; i >= 0; i--)
         {
             ParticleEffects pp = (ParticleEffects)active.elementAt(i);
-            ParticleEffects released = pp;
-            int step = deltaMs;
-            ParticleEffects animated = pp;
-            pp.age += step;
-            if(animated.age > animated.duration)
+            pp.age += deltaMs;
+            if(pp.age > pp.duration)
             {
-                ParticleEffects ended = animated;
-                animated.age = -1;
+                pp.age = -1;
             }
-            animated.frame = (int)(4F * ((float)animated.age / (float)animated.duration));
-            animated.frame %= 4;
-            if(released.age < 0)
+            pp.frame = (int)(4F * ((float)pp.age / (float)pp.duration));
+            pp.frame %= 4;
+            if(pp.age < 0)
             {
                 active.removeElementAt(i);
-                pool.addElement(released);
+                pool.addElement(pp);
             }
         }
 
@@ -106,10 +99,7 @@ public final class ParticleEffects
                 Image frame = sprites[pp.kind][pp.frame];
                 if(frame != null)
                 {
-                    float ppScale = 1.0F * GameState.scale;
-                    float x = pp.x;
-                    float y = pp.y;
-                    Graphics2.drawImageRegion(frame, Hud.originX + (x - 50F) * ppScale, Hud.originY + (y - 50F) * ppScale + 0.0F, 0.0F, 0.0F, 1.0F, 1.0F);
+                    Graphics2.drawImageRegion(frame, Hud.originX + (pp.x - 50F) * GameState.scale, Hud.originY + (pp.y - 50F) * GameState.scale, 0.0F, 0.0F, 1.0F, 1.0F);
                 }
             }
         }

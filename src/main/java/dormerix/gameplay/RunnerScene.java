@@ -212,9 +212,6 @@ public final class RunnerScene {
         try {
             InputStream a = ResourceLoader.open(s);
             if (a == null) {
-                a = null;
-            }
-            if (a == null) {
                 return;
             }
             int read;
@@ -346,11 +343,7 @@ public final class RunnerScene {
         this.worldX = this.startX + 70.0f - 40.0f;
         this.heroY = this.groundY;
         for (int i = 0; i < this.pickupX.length; ++i) {
-            final float[] pickupX = this.pickupX;
-            final float[] pickupY = this.pickupY;
-            final float pickupY2 = 0.0f;
-            pickupY[i] = pickupY2;
-            pickupX[i] = pickupY2;
+            this.pickupX[i] = this.pickupY[i] = 0.0f;
         }
         this.hazardX = 0.0f;
         this.flagX = 0.0f;
@@ -407,11 +400,7 @@ public final class RunnerScene {
         else {
             this.platforms[2].posX = n2;
         }
-        final ParticleState particleState = this.platforms[2];
-        final ParticleState particleState2 = this.platforms[2];
-        final float n4 = 0.0f;
-        particleState2.velocityY = n4;
-        particleState.radius = n4;
+        this.platforms[2].radius = this.platforms[2].velocityY = 0.0f;
         this.platforms[2].accel = 0.0f;
         this.platforms[2].flipped = false;
         this.platforms[2].visible = false;
@@ -486,11 +475,7 @@ public final class RunnerScene {
         else {
             this.platforms[3].posX = n2;
         }
-        final ParticleState particleState = this.platforms[3];
-        final ParticleState particleState2 = this.platforms[3];
-        final float n4 = 0.0f;
-        particleState2.velocityY = n4;
-        particleState.radius = n4;
+        this.platforms[3].radius = this.platforms[3].velocityY = 0.0f;
         this.platforms[3].accel = 0.0f;
         this.platforms[3].flipped = false;
         this.platforms[3].visible = false;
@@ -775,8 +760,7 @@ public final class RunnerScene {
                 }
             }
             if (this.platforms[0].flipped) {
-                final ParticleState particleState = this.platforms[0];
-                particleState.posY += 100.0f * (GameState.elapsed - this.stateStartTick) / 1000.0f;
+                this.platforms[0].posY += 100.0f * (GameState.elapsed - this.stateStartTick) / 1000.0f;
             }
             if (!GameState.bonusActive && this.worldX - this.originX > GameState.time) {
                 GameState.time = this.worldX - this.originX;
@@ -983,8 +967,7 @@ public final class RunnerScene {
             this.frameIndex = (GameState.elapsed - this.stateStartTick) / 50;
             this.frameIndex %= this.landFrames.length;
             if (this.platforms[0].flipped) {
-                final ParticleState particleState2 = this.platforms[0];
-                particleState2.posY += 100.0f * (GameState.elapsed - this.stateStartTick) / 1000.0f;
+                this.platforms[0].posY += 100.0f * (GameState.elapsed - this.stateStartTick) / 1000.0f;
             }
             this.heroY += 100.0f * (GameState.elapsed - this.stateStartTick) / 1000.0f;
         }
