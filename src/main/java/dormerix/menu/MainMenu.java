@@ -52,7 +52,7 @@ public final class MainMenu extends MenuScreen {
 	}
 
 	public final void onItemSelected(int itemIndex) {
-		if (itemIndex == 0) {
+		if (itemIndex == playIndex) {
 			Screen.setPendingScreen(new LoadingScreen());
 			dirty = true;
 		}
@@ -104,10 +104,10 @@ public final class MainMenu extends MenuScreen {
 			        MenuImages.menuTop.getWidth()) {
 				Graphics2.drawImage(
 				        MenuImages.menuTop, i,
-				        0, 24 - 4);
+				        0, 20);
 				Graphics2.drawImage(
 				        MenuImages.menuBottom, i,
-				        GameState.screenHeight, 28 + 8);
+				        GameState.screenHeight, 36);
 			}
 		}
 

@@ -26,10 +26,10 @@ public class MenuScreen extends ScrollMenu {
 			        MenuImages.menuTop.getWidth()) {
 				Graphics2.drawImage(
 				        MenuImages.menuTop, i,
-				        0, 24 - 4);
+				        0, 20);
 				Graphics2.drawImage(
 				        MenuImages.menuBottom, i,
-				        GameState.screenHeight, 28 + 8);
+				        GameState.screenHeight, 36);
 			}
 		}
 
