@@ -10,7 +10,7 @@ import dormerix.menu.SplashScreen;
 
 public class DemoStartTest {
     @Test
-    public void job01_theDemoBuildShowsTheFreeTrialLineOnTheLoadingSplash() {
+    public void theDemoBuildShowsTheFreeTrialLineOnTheLoadingSplash() {
         start(TOUCH, "--propertiesjad", "src/main/jad/dormerix-demo.jad");
         assertTrue(GameState.demoEnabled);
         GameState.showLoadingSplash();

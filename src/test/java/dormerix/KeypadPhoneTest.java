@@ -33,7 +33,7 @@ public class KeypadPhoneTest {
     }
 
     @Test
-    public void step1_job14_keysWorkTheMenusOfAKeypadPhone() {
+    public void step1_keysWorkTheMenusOfAKeypadPhone() {
         assertFalse(GameState.inputLocked);
         assertTrue(screen() instanceof LanguageMenu);
         keys("88");
@@ -51,7 +51,7 @@ public class KeypadPhoneTest {
     }
 
     @Test
-    public void step2_job12_cheatCodes() {
+    public void step2_cheatCodes() {
         keys("*100#*100#");
         assertEquals(1000, CareerData.powerups);
         keys("*998#");
@@ -74,7 +74,7 @@ public class KeypadPhoneTest {
     }
 
     @Test
-    public void step3_job08_heroesAreBrowsedBoughtAndPickedByKeys() {
+    public void step3_heroesAreBrowsedBoughtAndPickedByKeys() {
         keys("666");
         key(LEFT_SOFT_KEY);
         assertTrue("a locked hero is not picked", screen() instanceof HeroSelectMenu);
@@ -87,7 +87,7 @@ public class KeypadPhoneTest {
     }
 
     @Test
-    public void step4_job05_aRunIsPlayedByKeysAndQuitFromThePauseMenu() {
+    public void step4_aRunIsPlayedByKeysAndQuitFromThePauseMenu() {
         key('5');
         waitFor("the in-game HUD", () -> screen() instanceof GameHud && dormerix.gameplay.GameState.running);
         waitFor("the fourth hero's colour", () -> pixels(0x28b478, 0, 320) > 0);
@@ -109,7 +109,7 @@ public class KeypadPhoneTest {
     }
 
     @Test
-    public void step5_job11_progressIsSavedOnExitAndLoadedAgain() {
+    public void step5_progressIsSavedOnExitAndLoadedAgain() {
         keys("888");
         key(LEFT_SOFT_KEY);
         waitFor("the exit dialog", () -> screen() instanceof ExitConfirmScreen);

@@ -11,7 +11,7 @@ import dormerix.system.OptionsMenu;
 
 public class LocaleStartTest {
     @Test
-    public void job02_gluLocaleFrPicksFrenchWithoutTheLanguageMenu() {
+    public void gluLocaleFrPicksFrenchWithoutTheLanguageMenu() {
         start(KEYPAD, "--propertiesjad", "src/main/jad/dormerix-fr.jad");
         waitFor("the sound prompt", () -> screen() instanceof SoundMenu);
         assertEquals(4, OptionsMenu.language);

@@ -37,7 +37,7 @@ public class TouchPhoneTest {
     }
 
     @Test
-    public void job01_startLoadsFontsTextsAndArtThenAsksTheLanguage() {
+    public void step01_startLoadsFontsTextsAndArtThenAsksTheLanguage() {
         assertTrue(GameState.inputLocked);
         assertTrue(GameState.font.getLineHeight() > 0);
         assertEquals(GameState.font.mapCharacters("Play"), text("TID_PLAY"));
@@ -46,7 +46,7 @@ public class TouchPhoneTest {
     }
 
     @Test
-    public void job02_touchingALanguagePicksIt() {
+    public void step02_touchingALanguagePicksIt() {
         touchItem(60, 1);
         waitFor("the sound prompt", () -> screen() instanceof SoundMenu);
         assertEquals(1, OptionsMenu.language);
@@ -54,7 +54,7 @@ public class TouchPhoneTest {
     }
 
     @Test
-    public void job03_soundPromptThenLogosAndSplashLeadToTheMainMenu() {
+    public void step03_soundPromptThenLogosAndSplashLeadToTheMainMenu() {
         touchLeftSoftKey();
         assertTrue(OptionsMenu.soundOn);
         waitFor("the publisher logos", () -> screen() instanceof SplashScreen2);
@@ -65,7 +65,7 @@ public class TouchPhoneTest {
     }
 
     @Test
-    public void job04_mainMenuShowsThePowerupsAndTheTopScore() {
+    public void step04_mainMenuShowsThePowerupsAndTheTopScore() {
         int powerups = textPixels(0, 24), topScore = textPixels(60, 84);
         CareerData.powerups = 88888;
         CareerData.bestScore = 88888;
@@ -76,7 +76,7 @@ public class TouchPhoneTest {
     }
 
     @Test
-    public void job05_aRunIsPlayedByTouch() {
+    public void step05_aRunIsPlayedByTouch() {
         touchItem(96, 0);
         waitFor("the in-game HUD", () -> screen() instanceof GameHud && dormerix.gameplay.GameState.running);
         // the tutorial: a release outside the landing window jumps only when it falls inside
@@ -93,7 +93,7 @@ public class TouchPhoneTest {
     }
 
     @Test
-    public void job06_aFallShowsTheScoreAndRetryStartsANewRun() {
+    public void step06_aFallShowsTheScoreAndRetryStartsANewRun() {
         int score = Labels.score;
         waitFor("standing", () -> stage().getState() == 0);
         touch(120, 200);
@@ -106,7 +106,7 @@ public class TouchPhoneTest {
     }
 
     @Test
-    public void job07_pauseMenuResumesOffersOptionsAndQuits() {
+    public void step07_pauseMenuResumesOffersOptionsAndQuits() {
         Application.getInstance().pauseApp();
         waitFor("the pause menu", () -> screen() instanceof PauseMenu);
         assertTrue(dormerix.gameplay.GameState.paused);
@@ -136,7 +136,7 @@ public class TouchPhoneTest {
     }
 
     @Test
-    public void job08_aHeroIsBoughtAndPicked() {
+    public void step08_aHeroIsBoughtAndPicked() {
         CareerData.powerups = 250;
         touchItem(96, 1);
         waitFor("the hero select", () -> screen() instanceof HeroSelectMenu);
@@ -153,7 +153,7 @@ public class TouchPhoneTest {
     }
 
     @Test
-    public void job09_optionsToggleSoundShowCreditsAndResetTheGame() {
+    public void step09_optionsToggleSoundShowCreditsAndResetTheGame() {
         touchItem(96, 2);
         waitFor("the options", () -> screen() instanceof OptionsMenu);
         touchItem(96, 0);
@@ -182,7 +182,7 @@ public class TouchPhoneTest {
     }
 
     @Test
-    public void job10_exitAsksThenEndsTheMidlet() {
+    public void step10_exitAsksThenEndsTheMidlet() {
         touchItem(96, 3);
         waitFor("the exit dialog", () -> screen() instanceof ExitConfirmScreen);
         touchRightSoftKey();
